@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.contracts.teamtrial;
+
+import moxy.MvpView;
+import moxy.viewstate.strategy.alias.AddToEndSingle;
+import moxy.viewstate.strategy.alias.OneExecution;
+
+/**
+ * dismissScreen and showErrorMessage run once. Only initView is replayed on attach.
+ */
+public interface TeamTrialActionsView extends MvpView {
+    @OneExecution
+    void dismissScreen();
+
+    @AddToEndSingle
+    void initView();
+
+    @OneExecution
+    void showErrorMessage();
+}

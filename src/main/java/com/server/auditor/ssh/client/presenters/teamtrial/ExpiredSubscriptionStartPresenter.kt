@@ -1,0 +1,38 @@
+package com.server.auditor.ssh.client.presenters.teamtrial
+
+import com.server.auditor.ssh.client.view.ExpiredSubscriptionStartView
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class ExpiredSubscriptionStartPresenter(private val activeSubscription: Boolean, private val expiredSubscription: Boolean): MvpPresenter<ExpiredSubscriptionStartView>() {
+
+    /**
+     * An active subscription shows the active start screen. Otherwise the expired screen is shown,
+     * with the expiredSubscription flag passed through unchanged.
+     */
+    override fun onFirstViewAttach() {
+        presenterScope.launch {
+            if (activeSubscription) {
+                viewState.showActiveSubscriptionStart()
+            } else {
+                // This starts its own coroutine, so the view call runs in a nested launch.
+                onAccountHasExpiredSubscription();
+            }
+        }
+    }
+
+    fun onEmptyAction() { }
+
+    fun onAccountHasActiveSubscription() {
+        presenterScope.launch {
+            viewState.showActiveSubscription()
+        }
+    }
+
+    fun onAccountHasExpiredSubscription() {
+        presenterScope.launch {
+            viewState.showExpiredSubscription(expiredSubscription)
+        }
+    }
+}

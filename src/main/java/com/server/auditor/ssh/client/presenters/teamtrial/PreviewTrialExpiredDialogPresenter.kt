@@ -1,0 +1,146 @@
+package com.server.auditor.ssh.client.presenters.teamtrial
+
+import android.util.Patterns
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.contracts.teamtrial.PreviewTrialExpiredView
+import com.server.auditor.ssh.client.interactors.checkout.CheckoutUrlLoader
+import com.server.auditor.ssh.client.repositories.teamtrial.CheckoutUrlSource
+import com.server.auditor.ssh.client.repositories.teamtrial.TrialExpiryChecker
+import com.server.auditor.ssh.client.utils.analytics.Analytics
+import com.server.auditor.ssh.client.widget.ProgressButton
+import kotlinx.coroutines.c1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import moxy.presenterScope
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Locale
+
+class PreviewTrialExpiredDialogPresenter(
+    private val stripeCheckoutDomain: String
+) : BaseTeamTrialExpiredPresenter<PreviewTrialExpiredView>(),
+    CheckoutUrlLoader.Callback {
+
+    private val apiKey = ServiceLocator.getInstance().apiKey
+    private val analytics = Analytics.getInstance()
+    private val trialExpiryChecker =
+        TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, c1.b())
+    private val checkoutUrlLoader =
+        CheckoutUrlLoader(CheckoutUrlSource(), this)
+
+    fun onSkipButtonClicked() {
+        presenterScope.launch {
+            viewState.openTrialClarificationDialog()
+        }
+    }
+
+    fun onBuyNowButtonClicked() {
+        presenterScope.launch {
+            // Every callback path sets the button back to CompletedState, ending this progress
+            // state.
+            viewState.updateBuyNowButtonState(ProgressButton.ButtonState.InProgressState)
+            analytics.sendBuyNowButtonClickedEvent()
+            requestCheckoutPageUrl()
+        }
+    }
+
+    // The result arrives through the callback; the request is given at most this long
+    private suspend fun requestCheckoutPageUrl() {
+        withTimeoutOrNull(DELAY_BEFORE_CHECKOUT_URL_REQUEST) {
+            checkoutUrlLoader.requestCheckoutPageUrl()
+        }
+    }
+
+    /**
+     * The button always leaves progress here; with a null apiKey no page opens.
+     */
+    private fun showApiUsername() {
+        viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompletedState)
+        apiKey?.let {
+            analytics.sendOpenPurchaseTeamSitePageEvent()
+            viewState.openPurchaseTeamSitePage(apiKey.username)
+        }
+    }
+
+    /**
+     * The whole URL is lowercased, then its host must equal stripeCheckoutDomain exactly, so
+     * subdomains and lookalike hosts are rejected.
+     */
+    private fun isValidCheckoutUrl(url: String): Boolean {
+        val lowercaseUrl = url.toLowerCase(Locale.getDefault())
+        if (!Patterns.WEB_URL.matcher(lowercaseUrl).matches())
+            return false
+
+        // Some strings pass the WEB_URL pattern yet URL rejects them; those count as invalid.
+        return try {
+            URL(lowercaseUrl).host == stripeCheckoutDomain
+        } catch (e: MalformedURLException) {
+            false
+        }
+    }
+
+    /**
+     * Every failure, and an obtained URL that fails the check, falls back to the team purchase
+     * page.
+     */
+    override fun onRequestCheckoutPageUrlNetworkError() {
+        presenterScope.launch {
+            showApiUsername()
+        }
+    }
+
+    override fun onRequestCheckoutPageUrlFailed(errorMessage: String) {
+        presenterScope.launch {
+            showApiUsername()
+        }
+    }
+
+    override fun onRequestCheckoutPageUrlActiveSubscriptionError(errorMessage: String) {
+        presenterScope.launch {
+            showApiUsername()
+        }
+    }
+
+    override fun onRequestCheckoutPageUrlTimeoutError() {
+        presenterScope.launch {
+            showApiUsername()
+        }
+    }
+
+    override fun onRequestCheckoutPageUrlObtained(url: String) {
+        // Outcomes are handled in presenterScope, which Moxy cancels when the presenter is
+        // destroyed.
+        presenterScope.launch {
+            if (isValidCheckoutUrl(url)) {
+                viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompletedState)
+                analytics.sendOpenStripeSitePageEvent()
+                viewState.openStripeSitePage(url)
+            } else {
+                showApiUsername()
+            }
+        }
+    }
+
+    override fun onRequestCheckoutPageUrlUnknownError() {
+        presenterScope.launch {
+            showApiUsername()
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        presenterScope.launch {
+            // onFirstViewAttach runs once per presenter, so this event is sent once per dialog
+            // instance.
+            val daysUntilExpiry = trialExpiryChecker.getDaysUntilExpiry()
+            analytics.sendTrialExpiredDialogShownEvent(daysUntilExpiry)
+        }
+    }
+
+    companion object {
+        /**
+         * Milliseconds: 3000 caps the checkout URL request at 3 seconds.
+         */
+        private const val DELAY_BEFORE_CHECKOUT_URL_REQUEST = 3000L
+    }
+}

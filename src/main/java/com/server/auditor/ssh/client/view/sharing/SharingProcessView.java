@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.view.sharing;
+
+import moxy.MvpView;
+import moxy.viewstate.strategy.alias.AddToEndSingle;
+import moxy.viewstate.strategy.alias.OneExecution;
+
+/**
+ * initView is replayed on each attach. startSharingProcess runs once.
+ */
+public interface SharingProcessView extends MvpView {
+    @AddToEndSingle
+    void initView();
+
+    @OneExecution
+    void startSharingProcess();
+}

@@ -1,0 +1,58 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.server.auditor.ssh.client.binding.SingleActionSheetBinding;
+
+/**
+ * Bottom sheet with a primary and a secondary button. Both call onAction with the sheet and give
+ * no sign of which button was pressed, and neither dismisses the sheet.
+ */
+public final class SingleActionSheet extends BottomSheetDialogFragment {
+
+    public static final Companion Companion = new Companion();
+
+    private final Listener callback;
+
+    public interface Listener {
+        void onAction(SingleActionSheet sheet);
+    }
+
+    public SingleActionSheet(Listener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The binding is kept only in a local variable, so no reference to the views outlives
+        // them.
+        SingleActionSheetBinding binding = SingleActionSheetBinding.inflate(getLayoutInflater());
+        binding.primaryButton.setOnClickListener(this::onFirstClick);
+        binding.secondaryButton.setOnClickListener(this::onSecondClick);
+        ConstraintLayout root = binding.getRoot();
+        return root;
+    }
+
+    private void onFirstClick(View v) {
+        this.callback.onAction(this);
+    }
+
+    private void onSecondClick(View v) {
+        this.callback.onAction(this);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.binding.SyncWarningSheetBinding;
+import com.server.auditor.ssh.client.fragments.PurchaseProPlanOverviewDialog;
+import com.server.auditor.ssh.client.utils.analytics.ProFeatureCatalog;
+
+/**
+ * Bottom sheet that warns about sync. Its sync button opens the purchase flow, and it holds the
+ * menu item whose icon it resets when dismissed.
+ */
+public final class SyncWarningSheet extends BottomSheetDialogFragment {
+
+    public static final Companion Companion = new Companion();
+
+    private final String title;
+    private final MenuItem menuItem;
+    private SyncWarningSheetBinding binding;
+
+    public SyncWarningSheet(String title, MenuItem menuItem) {
+        this.title = title;
+        this.menuItem = menuItem;
+    }
+
+    private void showPurchaseDialog() {
+        PurchaseProPlanOverviewDialog purchaseProPlanOverviewDialog = new PurchaseProPlanOverviewDialog(ProFeatureCatalog.ChoosePlanSource.ENABLE_SYNC_WARNING, null, 2, null);
+        purchaseProPlanOverviewDialog.show(requireActivity().getSupportFragmentManager(), "PurchaseProPlanOverviewDialogTag");
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Every dismissal, by button or by swipe, restores the attention icon at full opacity (255
+        // on the 0–255 alpha scale).
+        applyIconAlpha(255);
+    }
+
+    private void applyIconAlpha(int value) {
+        menuItem.setIcon(R.drawable.ic_unsynced_attention_red);
+        menuItem.getIcon().setAlpha(value);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindContent();
+    }
+
+    private void bindContent() {
+        getBinding().title.setText(title);
+        getBinding().cancelButton.setOnClickListener(this::onCancelClick);
+        getBinding().syncButton.setOnClickListener(this::onSyncClick);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = SyncWarningSheetBinding.inflate(getLayoutInflater(), container, false);
+        ConstraintLayout root = getBinding().getRoot();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped with the view so that no reference to the destroyed views is
+        // kept. getBinding throws until onCreateView runs again.
+        this.binding = null;
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    /**
+     * The purchase dialog is shown through the activity's fragment manager, not through this
+     * sheet, so it stays open after this sheet is dismissed.
+     */
+    private void onSyncClick(View view) {
+        showPurchaseDialog();
+        dismiss();
+    }
+
+    private SyncWarningSheetBinding getBinding() {
+        SyncWarningSheetBinding binding = this.binding;
+        if(binding == null) {
+            throw new IllegalStateException();
+        }
+        return binding;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}
