@@ -1,0 +1,21 @@
+package com.server.auditor.ssh.client.app;
+
+import android.content.SharedPreferences;
+
+/** Non-secret settings, kept in the app's one SharedPreferences store. */
+public class InsensitiveKeyValueRepository {
+
+    private final SharedPreferences preferences;
+
+    public InsensitiveKeyValueRepository(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+}

@@ -1,0 +1,27 @@
+package com.server.auditor.ssh.client.navigation;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void launcherStartsThroughTheApplicationWithItsDrawer() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TermiusApplication);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
+        assertNotNull(navigationView);
+        assertNotNull(activity.getSupportActionBar());
+    }
+}
