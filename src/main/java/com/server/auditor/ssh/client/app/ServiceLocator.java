@@ -2,16 +2,34 @@ package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.TeamInfo;
+
+import java.nio.charset.StandardCharsets;
 
 /** Account, session and settings state, reached statically by the app's classes. */
 public class ServiceLocator {
 
     static final String PREFERENCES_NAME = "settings";
 
+    public static final String USERNAME_KEY = "username";
+    public static final String EXPIRED_SCREEN_TYPE_KEY = "expired_screen_type";
+    public static final String TEAM_ID_KEY = "team_id";
+    public static final String TEAM_NAME_KEY = "team_name";
+    public static final String PUBLIC_KEY_KEY = "public_key";
+
     private static ServiceLocator instance;
 
     private final SharedPreferences sharedPreferences;
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
+    private final MutableLiveData<String> bulkAccountResult = new MutableLiveData<>();
 
     private ServiceLocator(Context context) {
         sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -32,5 +50,70 @@ public class ServiceLocator {
 
     public InsensitiveKeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
+    }
+
+    /** The store that the trial expiry reads: the same settings. */
+    public InsensitiveKeyValueRepository getKeyValueStorage() {
+        return insensitiveKeyValueRepository;
+    }
+
+    /** The account sync's progress and outcome: processing, success, offline or failed. */
+    public MutableLiveData<String> getBulkAccountResult() {
+        return bulkAccountResult;
+    }
+
+    public ApiKey getApiKey() {
+        String username = sharedPreferences.getString(USERNAME_KEY, null);
+        return username == null ? null : new ApiKey(username);
+    }
+
+    public boolean isLoggedIn() {
+        return getApiKey() != null;
+    }
+
+    public boolean hasTeam() {
+        return sharedPreferences.contains(TEAM_ID_KEY);
+    }
+
+    public TeamInfo getTeamInfo() {
+        if (!hasTeam()) {
+            return null;
+        }
+        return new TeamInfo(sharedPreferences.getLong(TEAM_ID_KEY, 0),
+                sharedPreferences.getString(TEAM_NAME_KEY, null));
+    }
+
+    /** The team name as UTF-8 bytes, or null without a team. */
+    public byte[] getTeamInfoNameLazy() {
+        String name = sharedPreferences.getString(TEAM_NAME_KEY, null);
+        return name == null ? null : name.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public byte[] getPublicKey() {
+        String key = sharedPreferences.getString(PUBLIC_KEY_KEY, null);
+        return key == null ? null : Base64.decode(key, Base64.DEFAULT);
+    }
+
+    /** Stores the account that the server answered, or forgets it when null (logged out). */
+    public void storeAccount(JsonObject account) {
+        SharedPreferences.Editor editor = sharedPreferences.edit()
+                .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
+                .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY);
+        if (account != null) {
+            editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
+            String type = SyncServiceHelper.string(account, "expired_screen_type");
+            editor.putString(EXPIRED_SCREEN_TYPE_KEY, type == null ? "" : type);
+            String publicKey = SyncServiceHelper.string(account, "public_key");
+            if (publicKey != null) {
+                editor.putString(PUBLIC_KEY_KEY, publicKey);
+            }
+            JsonElement team = account.get("team");
+            if (team != null && team.isJsonObject()) {
+                JsonObject t = team.getAsJsonObject();
+                editor.putLong(TEAM_ID_KEY, t.get("id").getAsLong());
+                editor.putString(TEAM_NAME_KEY, SyncServiceHelper.string(t, "name"));
+            }
+        }
+        editor.commit();
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppHolder;
 
 /** The launcher: a toolbar and a drawer with a NavigationView. */
 public class HomeActivity extends InAppNotificationRouterActivity {
@@ -22,5 +23,8 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+        if (savedInstanceState == null) {
+            AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
+        }
     }
 }

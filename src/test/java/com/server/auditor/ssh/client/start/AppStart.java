@@ -6,12 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.navigation.HomeActivity;
+import com.server.auditor.ssh.client.testing.StubServer;
+import com.server.auditor.ssh.client.testing.Sync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,8 +25,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The app's start (README): runs the launcher in Robolectric, the host, saves a screenshot
- * under target/ and prints the texts on screen. Not a test; surefire runs it only when named.
+ * The app's start (README): starts the server stand-in (seeded from -Dstate, default
+ * stubs/state.json), runs the launcher in Robolectric, the host, waits for the account sync,
+ * saves a screenshot under target/ and prints the texts on screen. Not a test; surefire runs
+ * it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,9 +36,19 @@ import java.io.IOException;
 public class AppStart {
 
     @Test
-    public void start() throws IOException {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void start() throws Exception {
+        try (StubServer server = new StubServer(System.getProperty("state"))) {
+            server.pointApp(RuntimeEnvironment.getApplication());
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            System.out.println("Account sync: " + Sync.await());
+            ShadowLooper.idleMainLooper();
+            System.out.println("Settings: expired_screen_type = " + ServiceLocator.getInstance()
+                    .getInsensitiveKeyValueRepository().getString("expired_screen_type", ""));
+            show(activity);
+        }
+    }
+
+    private static void show(HomeActivity activity) throws IOException {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
