@@ -47,15 +47,41 @@ def account():
 
 @route("GET", "/api/v1/account/")
 def get_account(body):
+    answer = account_answer()
+    answer["hosts"] = STATE.get("hosts", [])
+    answer["groups"] = STATE.get("groups", [])
+    return answer
+
+
+def account_answer():
     acc = account()
-    return {
-        "username": acc["username"],
-        "expired_screen_type": acc.get("expired_screen_type", ""),
-        "public_key": acc.get("public_key"),
-        "team": acc.get("team"),
-        "hosts": STATE.get("hosts", []),
-        "groups": STATE.get("groups", []),
-    }
+    return {"username": acc["username"], "expired_screen_type": acc.get("expired_screen_type", ""),
+            "trial_expires_at": acc.get("trial_expires_at"), "public_key": acc.get("public_key"),
+            "team": acc.get("team"), "restored": bool(acc.get("paid"))}
+
+
+# --- subscription and team trial ---
+
+@route("POST", "/api/v1/subscription/restore/")
+def restore_subscription(body):
+    """Restores a subscription the server knows (a paid account): its expired type clears."""
+    acc = account()
+    if acc.get("paid"):
+        acc["expired_screen_type"] = ""
+    return account_answer()
+
+
+@route("POST", "/api/v1/team/trial/deactivate/")
+def deactivate_team_trial(body):
+    """Ends the team trial: the team goes; an owner with a personal subscription keeps Pro,
+    any other falls back to an expired Pro trial."""
+    acc = account()
+    if not acc.get("team"):
+        raise ApiError(400, "no team trial to deactivate")
+    acc["team"] = None
+    subscribed = acc.get("expired_screen_type", "").startswith("SUBSCRIBED_") or acc.get("paid")
+    acc["expired_screen_type"] = "" if subscribed else "TRIAL"
+    return account_answer()
 
 
 @route("POST", "/test/state")

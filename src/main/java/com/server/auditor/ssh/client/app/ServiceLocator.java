@@ -24,6 +24,8 @@ public class ServiceLocator {
     public static final String TEAM_ID_KEY = "team_id";
     public static final String TEAM_NAME_KEY = "team_name";
     public static final String PUBLIC_KEY_KEY = "public_key";
+    public static final String TRIAL_EXPIRES_AT_KEY = "trial_expires_at";
+    public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
 
     private static ServiceLocator instance;
 
@@ -62,6 +64,15 @@ public class ServiceLocator {
         return bulkAccountResult;
     }
 
+    /** Whether the app store can sell now: the billing stand-in never can. */
+    public boolean isPurchaseAvailable() {
+        return false;
+    }
+
+    public boolean isStagingEnabled() {
+        return false;
+    }
+
     public ApiKey getApiKey() {
         String username = sharedPreferences.getString(USERNAME_KEY, null);
         return username == null ? null : new ApiKey(username);
@@ -98,11 +109,16 @@ public class ServiceLocator {
     public void storeAccount(JsonObject account) {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
-                .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY);
+                .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
+                .remove(TEAM_INVITATIONS_COUNT_KEY);
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
             editor.putString(EXPIRED_SCREEN_TYPE_KEY, type == null ? "" : type);
+            String trialExpiresAt = SyncServiceHelper.string(account, "trial_expires_at");
+            if (trialExpiresAt != null) {
+                editor.putString(TRIAL_EXPIRES_AT_KEY, trialExpiresAt);
+            }
             String publicKey = SyncServiceHelper.string(account, "public_key");
             if (publicKey != null) {
                 editor.putString(PUBLIC_KEY_KEY, publicKey);
@@ -112,6 +128,8 @@ public class ServiceLocator {
                 JsonObject t = team.getAsJsonObject();
                 editor.putLong(TEAM_ID_KEY, t.get("id").getAsLong());
                 editor.putString(TEAM_NAME_KEY, SyncServiceHelper.string(t, "name"));
+                JsonElement invitations = t.get("invitations_count");
+                editor.putInt(TEAM_INVITATIONS_COUNT_KEY, invitations == null ? 0 : invitations.getAsInt());
             }
         }
         editor.commit();

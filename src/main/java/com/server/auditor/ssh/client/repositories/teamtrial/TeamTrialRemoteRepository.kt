@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.repositories.teamtrial
+
+import com.google.gson.JsonObject
+import com.server.auditor.ssh.client.app.App
+import com.server.auditor.ssh.client.synchronization.api.ApiClient
+
+/** The server's team-trial calls. */
+class TeamTrialRemoteRepository(private val apiClient: ApiClient = App.getApiClient()) {
+
+    /** Ends the team trial; answers the account as it is afterwards. */
+    fun deactivateTeamTrial(): JsonObject = apiClient.post("api/v1/team/trial/deactivate/", null)
+}
