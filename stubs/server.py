@@ -55,6 +55,10 @@ def get_account(body):
         "team": acc.get("team"),
         "hosts": STATE.get("hosts", []),
         "groups": STATE.get("groups", []),
+        # in-app message routing: the messages for the app and the account's new-crypto state
+        "messages": STATE.get("messages", []),
+        "new_crypto_available": acc.get("new_crypto_available", False),
+        "new_crypto_migrated": acc.get("new_crypto_migrated", False),
     }
 
 

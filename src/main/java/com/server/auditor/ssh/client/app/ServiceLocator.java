@@ -8,11 +8,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.server.auditor.ssh.client.navigation.InAppMessage;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.TeamInfo;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Account, session and settings state, reached statically by the app's classes. */
 public class ServiceLocator {
@@ -24,12 +26,16 @@ public class ServiceLocator {
     public static final String TEAM_ID_KEY = "team_id";
     public static final String TEAM_NAME_KEY = "team_name";
     public static final String PUBLIC_KEY_KEY = "public_key";
+    public static final String NEW_CRYPTO_AVAILABLE_KEY = "new_crypto_available";
+    public static final String NEW_CRYPTO_MIGRATED_KEY = "new_crypto_migrated";
 
     private static ServiceLocator instance;
 
     private final SharedPreferences sharedPreferences;
     private final InsensitiveKeyValueRepository insensitiveKeyValueRepository;
     private final MutableLiveData<String> bulkAccountResult = new MutableLiveData<>();
+    private final MutableLiveData<List<InAppMessage>> inAppMessages = new MutableLiveData<>();
+    private boolean locked;
 
     private ServiceLocator(Context context) {
         sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -94,11 +100,34 @@ public class ServiceLocator {
         return key == null ? null : Base64.decode(key, Base64.DEFAULT);
     }
 
+    /** The in-app messages of the last account sync. */
+    public MutableLiveData<List<InAppMessage>> getInAppMessages() {
+        return inAppMessages;
+    }
+
+    /** Whether the PIN screen holds the app. */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isNewCryptoAvailable() {
+        return sharedPreferences.getBoolean(NEW_CRYPTO_AVAILABLE_KEY, false);
+    }
+
+    public boolean isNewCryptoMigrated() {
+        return sharedPreferences.getBoolean(NEW_CRYPTO_MIGRATED_KEY, false);
+    }
+
     /** Stores the account that the server answered, or forgets it when null (logged out). */
     public void storeAccount(JsonObject account) {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY);
+        editor.remove(NEW_CRYPTO_AVAILABLE_KEY).remove(NEW_CRYPTO_MIGRATED_KEY);
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
@@ -107,6 +136,8 @@ public class ServiceLocator {
             if (publicKey != null) {
                 editor.putString(PUBLIC_KEY_KEY, publicKey);
             }
+            editor.putBoolean(NEW_CRYPTO_AVAILABLE_KEY, SyncServiceHelper.bool(account, "new_crypto_available"));
+            editor.putBoolean(NEW_CRYPTO_MIGRATED_KEY, SyncServiceHelper.bool(account, "new_crypto_migrated"));
             JsonElement team = account.get("team");
             if (team != null && team.isJsonObject()) {
                 JsonObject t = team.getAsJsonObject();

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.navigation.totp.ChangeEmailRequireTwoFactor
 import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFactorCode
 import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
-import com.server.auditor.ssh.client.u.NewCryptoAnalyticsRepository
+import com.server.auditor.ssh.client.utils.analytics.NewCryptoAnalyticsRepository
 import java.util.LinkedList
 import java.util.NoSuchElementException
 import java.util.Queue
@@ -108,7 +108,7 @@ open class MessageActionRouter(
                     return@repeatOnLifecycle
                 }
                 // A message is queued only after every screen check has passed.
-                if (inAppMessage != null && !pendingMessages.contains(inAppMessage)) {
+                if (inAppMessage != null && !isMessageSuppressed(inAppMessage.id) && !pendingMessages.contains(inAppMessage)) {
                     pendingMessages.add(inAppMessage)
                 }
 

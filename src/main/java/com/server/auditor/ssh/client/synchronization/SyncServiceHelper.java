@@ -3,11 +3,14 @@ package com.server.auditor.ssh.client.synchronization;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.models.Group;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.InAppMessage;
 import com.server.auditor.ssh.client.synchronization.api.ApiClient;
 
 import java.io.IOException;
@@ -62,6 +65,7 @@ public class SyncServiceHelper {
         serviceLocator.storeAccount(account);
         hostsDBAdapter.replaceAll(hosts(account.getAsJsonArray("hosts")));
         groupDBAdapter.replaceAll(groups(account.getAsJsonArray("groups")));
+        serviceLocator.getInAppMessages().postValue(messages(account.getAsJsonArray("messages")));
         return SUCCESS;
     }
 
@@ -91,6 +95,11 @@ public class SyncServiceHelper {
         return groups;
     }
 
+    private static List<InAppMessage> messages(JsonArray array) {
+        return array == null ? new ArrayList<>()
+                : App.getGson().fromJson(array, new TypeToken<List<InAppMessage>>() { }.getType());
+    }
+
     public static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -101,7 +110,7 @@ public class SyncServiceHelper {
         return e == null || e.isJsonNull() ? null : e.getAsLong();
     }
 
-    private static boolean bool(JsonObject o, String key) {
+    public static boolean bool(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }

@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -45,6 +50,21 @@ public class AppStart {
             System.out.println("Settings: expired_screen_type = " + ServiceLocator.getInstance()
                     .getInsensitiveKeyValueRepository().getString("expired_screen_type", ""));
             show(activity);
+            showDialogsAndStarts(activity);
+        }
+    }
+
+    /** The texts of open dialogs (their own windows) and the activity the launcher started, if any. */
+    private static void showDialogsAndStarts(HomeActivity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("Dialog texts:");
+                printTexts(dialog.getWindow().getDecorView());
+            }
+        }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null) {
+            System.out.println("Started activity: " + started.getComponent().getClassName());
         }
     }
 

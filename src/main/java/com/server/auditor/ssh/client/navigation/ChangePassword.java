@@ -1,0 +1,6 @@
+package com.server.auditor.ssh.client.navigation;
+
+import androidx.fragment.app.Fragment;
+
+public class ChangePassword extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.server.auditor.ssh.client.navigation.totp;
+
+import androidx.fragment.app.Fragment;
+
+public class ChangePasswordRequireTwoFactorCode extends Fragment {
+}

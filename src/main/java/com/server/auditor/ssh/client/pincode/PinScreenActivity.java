@@ -1,0 +1,6 @@
+package com.server.auditor.ssh.client.pincode;
+
+import com.server.auditor.ssh.client.navigation.InAppNotificationRouterActivity;
+
+public class PinScreenActivity extends InAppNotificationRouterActivity {
+}
