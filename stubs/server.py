@@ -50,6 +50,10 @@ def get_account(body):
     answer = account_answer()
     answer["hosts"] = STATE.get("hosts", [])
     answer["groups"] = STATE.get("groups", [])
+    # in-app message routing: the messages for the app and the account's new-crypto state
+    answer["messages"] = STATE.get("messages", [])
+    answer["new_crypto_available"] = account().get("new_crypto_available", False)
+    answer["new_crypto_migrated"] = account().get("new_crypto_migrated", False)
     return answer
 
 
