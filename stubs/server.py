@@ -50,10 +50,8 @@ def get_account(body):
     answer = account_answer()
     answer["hosts"] = STATE.get("hosts", [])
     answer["groups"] = STATE.get("groups", [])
-    # in-app message routing: the messages for the app and the account's new-crypto state
+    # in-app message routing: the messages for the app
     answer["messages"] = STATE.get("messages", [])
-    answer["new_crypto_available"] = account().get("new_crypto_available", False)
-    answer["new_crypto_migrated"] = account().get("new_crypto_migrated", False)
     return answer
 
 
@@ -61,7 +59,10 @@ def account_answer():
     acc = account()
     return {"username": acc["username"], "expired_screen_type": acc.get("expired_screen_type", ""),
             "trial_expires_at": acc.get("trial_expires_at"), "public_key": acc.get("public_key"),
-            "team": acc.get("team"), "restored": bool(acc.get("paid"))}
+            "team": acc.get("team"), "restored": bool(acc.get("paid")),
+            # in-app message routing: the account's new-crypto state
+            "new_crypto_available": acc.get("new_crypto_available", False),
+            "new_crypto_migrated": acc.get("new_crypto_migrated", False)}
 
 
 # --- subscription and team trial ---

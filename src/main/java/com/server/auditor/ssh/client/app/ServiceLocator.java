@@ -26,13 +26,10 @@ public class ServiceLocator {
     public static final String TEAM_ID_KEY = "team_id";
     public static final String TEAM_NAME_KEY = "team_name";
     public static final String PUBLIC_KEY_KEY = "public_key";
-<<<<<<< HEAD
     public static final String TRIAL_EXPIRES_AT_KEY = "trial_expires_at";
     public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
-=======
     public static final String NEW_CRYPTO_AVAILABLE_KEY = "new_crypto_available";
     public static final String NEW_CRYPTO_MIGRATED_KEY = "new_crypto_migrated";
->>>>>>> contracts-router
 
     private static ServiceLocator instance;
 
@@ -140,13 +137,9 @@ public class ServiceLocator {
     public void storeAccount(JsonObject account) {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
-<<<<<<< HEAD
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
                 .remove(TEAM_INVITATIONS_COUNT_KEY);
-=======
-                .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY);
         editor.remove(NEW_CRYPTO_AVAILABLE_KEY).remove(NEW_CRYPTO_MIGRATED_KEY);
->>>>>>> contracts-router
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
