@@ -1,16 +1,26 @@
 package com.server.auditor.ssh.client.navigation;
 
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppHolder;
+import com.server.auditor.ssh.client.models.Host;
 
 /** The launcher: a toolbar and a drawer with a NavigationView. */
 public class HomeActivity extends InAppNotificationRouterActivity {
+
+    private static final String HOSTS_NAV_HOST_TAG = "hosts_nav_host";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +36,39 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         if (savedInstanceState == null) {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
+        setUpHostSelection();
+    }
+
+    /**
+     * The content's navigation host, a drawer item that opens the host selection (leaving out the
+     * host already chosen) and the chosen host's name as the toolbar's subtitle.
+     */
+    private void setUpHostSelection() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        NavHostFragment navHost = (NavHostFragment) fragmentManager.findFragmentByTag(HOSTS_NAV_HOST_TAG);
+        if (navHost == null) {
+            navHost = NavHostFragment.create(R.navigation.home_hosts);
+            fragmentManager.beginTransaction().add(R.id.content_frame, navHost, HOSTS_NAV_HOST_TAG)
+                    .setPrimaryNavigationFragment(navHost).commitNow();
+        }
+        NavController navController = navHost.getNavController();
+        MutableLiveData<Long> chosenHostId = navController.getBackStackEntry(R.id.home_start_hosts)
+                .getSavedStateHandle().getLiveData("liveDataHostId");
+        chosenHostId.observe(this, this::showChosenHost);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView.getMenu().add(Menu.NONE, R.id.host_selection, Menu.NONE, R.string.choose_host)
+                .setOnMenuItemClickListener(item -> {
+                    drawerLayout.closeDrawers();
+                    Long chosen = chosenHostId.getValue();
+                    long[] filtered = chosen == null || chosen == -1 ? new long[0] : new long[]{chosen};
+                    navController.navigate(R.id.host_selection, new HostSelectionArgs(filtered).toBundle());
+                    return true;
+                });
+    }
+
+    private void showChosenHost(Long hostId) {
+        Host host = hostId == -1 ? null : AppHolder.getInstance().getHostDBAdapter().getItemByLocalId(hostId);
+        getSupportActionBar().setSubtitle(host == null ? null : host.getLabel());
     }
 }

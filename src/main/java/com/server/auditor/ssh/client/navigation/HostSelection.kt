@@ -71,7 +71,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     private fun initActionBar() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             binding.actionBar.title.text = getString(R.string.choose_host)
             binding.actionBar.searchButton.setOnClickListener {
                 presenter.onSearchButtonClicked()
@@ -137,7 +137,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     private fun initSortMenuView() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             sortMenu = PopupMenu(requireContext(), binding.actionBar.sortButton)
             sortMenu.menuInflater.inflate(R.menu.host_sorting, sortMenu.menu)
             sortMenu.setOnMenuItemClickListener {
@@ -174,11 +174,11 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun addHostToChain(hostId: Long) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // The result is written under "liveDataHostId" before the screen closes. The key must
             // match what the reader expects. If either safe call yields null, nothing is stored
             // but the screen still closes.
-            findNavController().l()?.savedStateHandle?.set(
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "liveDataHostId",
                 hostId
             )
@@ -187,7 +187,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun updateHostList(hostList: List<HostListItem>) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             adapter?.setItems(hostList)
             // Rebinds the whole list after the items are replaced.
             adapter?.notifyDataSetChanged()
@@ -195,13 +195,13 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun showSortMenu() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             sortMenu.show()
         }
     }
 
     fun setSearchBehaviorForBackButton() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // Clearing the text fires the watcher, so the list is searched again with an empty
             // query.
             binding.actionBar.searchField.text?.clear()
@@ -212,7 +212,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     fun setUsualBehaviorForBackButton() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             binding.actionBar.backButton.setOnClickListener {
                 presenter.onBackButtonClicked()
             }
@@ -220,7 +220,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun updatePathView(hostId: Long?) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // Both null and -1L hide the path view. setPath still receives the value in every
             // case.
             if (hostId == null || hostId == -1L) {
@@ -237,7 +237,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
      * lateinit and throw if used before they are set here.
      */
     override fun initView() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             initActionBar()
             initPathView()
             initHostList()
@@ -245,10 +245,10 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun finishFlow() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // Writes -1L under the same key instead of a host id, so a reader must tell -1L apart
             // from real ids.
-            findNavController().l()?.savedStateHandle?.set(
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "liveDataHostId",
                 -1L
             )
@@ -257,7 +257,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     fun closeSelectionScreen() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             // Hides the keyboard before leaving, since the search field may still hold focus.
             KeyboardUtils.hideKeyboard(requireContext(), binding.actionBar.searchField)
             requireActivity().onBackPressed()
@@ -265,7 +265,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun showUsualUIForActionBar() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             binding.actionBar.searchField.visibility = View.GONE
             binding.actionBar.title.visibility = View.VISIBLE
             KeyboardUtils.hideKeyboard(requireContext(), binding.actionBar.searchField)
@@ -274,7 +274,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun showSearchUIForActionBar() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             binding.actionBar.searchField.visibility = View.VISIBLE
             binding.actionBar.title.visibility = View.GONE
             binding.actionBar.searchField.requestFocus()
@@ -284,7 +284,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
     }
 
     override fun onClick(position: Int, info: HostClickInfo?) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             presenter.onItemInListClicked(position)
         }
     }

@@ -43,7 +43,7 @@ class HostSelectionPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            viewState.initViews()
+            viewState.initView()
             // A null group loads the top-level list.
             hostsSearchManager.filterHosts(filteredHostId, null)
         }
@@ -51,13 +51,13 @@ class HostSelectionPresenter(
 
     override fun onHostSelected(id: Long) {
         presenterScope.launch {
-            viewState.openHost(id)
+            viewState.addHostToChain(id)
         }
     }
 
     override fun onItemsListIsReadyToShow(hostList: List<HostListItem>) {
         presenterScope.launch {
-            viewState.showItems(hostList)
+            viewState.updateHostList(hostList)
         }
     }
 
@@ -69,13 +69,13 @@ class HostSelectionPresenter(
 
     fun onBackButtonClicked() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.finishFlow()
         }
     }
 
     fun onSearchButtonClicked() {
         presenterScope.launch {
-            viewState.showSearchField()
+            viewState.showSearchUIForActionBar()
         }
     }
 
@@ -91,7 +91,7 @@ class HostSelectionPresenter(
         }
     }
 
-    fun itemInListClicked(position: Int) {
+    fun onItemInListClicked(position: Int) {
         presenterScope.launch {
             // The position is resolved against the list of the group now shown, so currentGroupId
             // must match the loaded list.
@@ -104,7 +104,7 @@ class HostSelectionPresenter(
             groupPath.add(groupId)
             // Set before reloading so clicks on the new list use this group.
             currentGroupId = groupId
-            viewState.showGroup(groupId)
+            viewState.updatePathView(groupId)
             hostsSearchManager.filterHosts(filteredHostId, groupId)
         }
     }
@@ -128,7 +128,7 @@ class HostSelectionPresenter(
         presenterScope.launch {
             // Searching for an empty string resets the results before the field itself is cleared.
             hostsSearchManager.search(arrayOf(EMPTY_STRING))
-            viewState.clearSearchField()
+            viewState.showUsualUIForActionBar()
         }
     }
 

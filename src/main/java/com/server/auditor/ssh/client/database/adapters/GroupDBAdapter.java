@@ -20,9 +20,25 @@ public class GroupDBAdapter {
     }
 
     public List<Group> getItemList() {
+        return query(null, null);
+    }
+
+    /** The groups directly in the parent group, or at the top level when parentId is null. */
+    public List<Group> getItemsByParentId(Long parentId) {
+        return parentId == null ? query("parent_id IS NULL", null)
+                : query("parent_id = ?", new String[]{String.valueOf(parentId)});
+    }
+
+    public Group getItemByLocalId(long id) {
+        List<Group> groups = query("_id = ?", new String[]{String.valueOf(id)});
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    private List<Group> query(String selection, String[] selectionArgs) {
         List<Group> groups = new ArrayList<>();
         try (Cursor c = helper.getReadableDatabase().query("groups",
-                new String[]{"_id", "label", "parent_id", "shared"}, null, null, null, null, "_id")) {
+                new String[]{"_id", "label", "parent_id", "shared"}, selection, selectionArgs,
+                null, null, "_id")) {
             while (c.moveToNext()) {
                 groups.add(new Group(c.getLong(0), c.getString(1),
                         c.isNull(2) ? null : c.getLong(2), c.getInt(3) != 0));

@@ -20,10 +20,25 @@ public class HostsDBAdapter {
     }
 
     public List<Host> getItemList() {
+        return query(null, null);
+    }
+
+    /** The hosts directly in the group, or at the top level when groupId is null. */
+    public List<Host> getItemsByGroupId(Long groupId) {
+        return groupId == null ? query("group_id IS NULL", null)
+                : query("group_id = ?", new String[]{String.valueOf(groupId)});
+    }
+
+    public Host getItemByLocalId(long id) {
+        List<Host> hosts = query("_id = ?", new String[]{String.valueOf(id)});
+        return hosts.isEmpty() ? null : hosts.get(0);
+    }
+
+    private List<Host> query(String selection, String[] selectionArgs) {
         List<Host> hosts = new ArrayList<>();
         try (Cursor c = helper.getReadableDatabase().query("hosts",
                 new String[]{"_id", "label", "address", "group_id", "shared", "updated_at"},
-                null, null, null, null, "_id")) {
+                selection, selectionArgs, null, null, "_id")) {
             while (c.moveToNext()) {
                 hosts.add(new Host(c.getLong(0), c.getString(1), c.getString(2),
                         c.isNull(3) ? null : c.getLong(3), c.getInt(4) != 0, c.getString(5)));
