@@ -84,6 +84,27 @@ def deactivate_team_trial(body):
     return account_answer()
 
 
+# --- team subscription expired: choose plan ---
+
+@route("GET", "/api/v1/team/members/")
+def get_team_members(body):
+    """The members of the account's team (the state's members list)."""
+    if not account().get("team"):
+        raise ApiError(404, "no team")
+    return {"members": [{"id": m["id"], "name": m["name"], "is_online": m.get("online", False),
+                         "avatar": m.get("avatar")} for m in STATE.get("members", [])]}
+
+
+@route("GET", "/api/v1/team/shared-groups/")
+def get_shared_groups(body):
+    """The groups that the account's team shares."""
+    if not account().get("team"):
+        raise ApiError(404, "no team")
+    return {"groups": [{"id": g["id"], "title": g["label"]} for g in STATE.get("groups", []) if g.get("shared")]}
+
+# --- end of team subscription expired ---
+
+
 @route("POST", "/test/state")
 def set_state(body):
     """A test's own call: replaces parts of the state (e.g. makes the account paid)."""

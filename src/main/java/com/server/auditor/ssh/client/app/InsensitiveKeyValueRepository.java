@@ -26,4 +26,8 @@ public class InsensitiveKeyValueRepository {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public void registerOnSharedPreferenceChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        preferences.registerOnSharedPreferenceChangeListener(listener);
+    }
 }

@@ -13,12 +13,12 @@ public class ExpiredSubscriptionStartFragmentDirections {
      * The key written here is "show_basic_plan", not the camel-case keys this screen receives. The
      * destination must read that exact name.
      */
-    public static ActionExpiredSubscriptionStartFragmentToChoosePlanFragment actionToChoosePlanFragment(boolean showBasicPlan) {
+    public static ActionExpiredSubscriptionStartFragmentToChoosePlanFragment actionExpiredSubscriptionStartFragmentToChoosePlanFragment(boolean showBasicPlan) {
         return new ActionExpiredSubscriptionStartFragmentToChoosePlanFragment(showBasicPlan);
     }
 
     /**
-     * Built only through actionToChoosePlanFragment, so "show_basic_plan" is always present and
+     * Built only through actionExpiredSubscriptionStartFragmentToChoosePlanFragment, so "show_basic_plan" is always present and
      * getShowBasicPlan never unboxes null.
      */
     public static class ActionExpiredSubscriptionStartFragmentToChoosePlanFragment implements NavDirections {

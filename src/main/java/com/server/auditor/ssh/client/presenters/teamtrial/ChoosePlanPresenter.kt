@@ -5,20 +5,20 @@ import android.content.Intent
 import android.content.SharedPreferences
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.billing.PurchaseInteractor
 import com.server.auditor.ssh.client.data.subscription.SubscriptionRepository
 import com.server.auditor.ssh.client.data.teams.TeamApi
 import com.server.auditor.ssh.client.domain.groups.SharedGroupsFetcher
 import com.server.auditor.ssh.client.domain.members.TeamMembersFetcher
 import com.server.auditor.ssh.client.domain.teamtrial.HeaderTitleLoader
-import com.server.auditor.ssh.client.domain.teamtrial.PurchaseRestorer
 import com.server.auditor.ssh.client.domain.teamtrial.TeamStateLoader
 import com.server.auditor.ssh.client.domain.teamtrial.TrialPreferencesObserver
 import com.server.auditor.ssh.client.fragments.hostngroups.HostGroupItem
-import com.server.auditor.ssh.client.interactors.PurchaseInteractor
+import com.server.auditor.ssh.client.interactors.premium.PurchaseRestorer
 import com.server.auditor.ssh.client.models.teams.TeamMember
-import com.server.auditor.ssh.client.purchases.PurchaseConfig
-import com.server.auditor.ssh.client.purchases.PurchaseProductInfo
-import com.server.auditor.ssh.client.purchases.PurchaseStore
+import com.server.auditor.ssh.client.data.PurchaseConfig
+import com.server.auditor.ssh.client.data.PurchaseProductInfo
+import com.server.auditor.ssh.client.purchase.PurchaseStore
 import com.server.auditor.ssh.client.utils.analytics.Analytics
 import com.server.auditor.ssh.client.view.ChoosePlanView
 import kotlinx.coroutines.launch
@@ -141,7 +141,7 @@ class ChoosePlanPresenter(
             return
         }
 
-        val cardPositions = mutableListOf<Int>()
+        val cardPositions = arrayListOf<Int>()
 
         // userType stays null until onTeamTrialExpired sets it, and null takes the else branch.
         // For example, a free tier user gets [0, 1, 2] and any other user gets [1, 2].
@@ -208,10 +208,10 @@ class ChoosePlanPresenter(
      */
     override fun onUserTypeReceived(userType: String) {
         presenterScope.launch {
-            if (userType == "GitHub student expired"){
+            if (userType == "GITHUB_STUDENT"){
                 viewState.showPlans(ChoosePlanAction.GitHubStudentExpiredAction)
             }
-            if (userType == "GitHub teacher expired"){
+            if (userType == "GITHUB_TEACHER"){
                 viewState.showPlans(ChoosePlanAction.GitHubTeacherExpiredAction)
             }
         }
@@ -294,9 +294,9 @@ class ChoosePlanPresenter(
         // A tab above zero steps back one page. At zero, or at -1 before any selection, a free
         // tier user is sent to page 0 and anyone else just has progress hidden.
         if (selectedTabPosition > 0) {
-            viewState.showPlanPage(selectedTabPosition - 1)
+            viewState.switchCurrentPage(selectedTabPosition - 1, true)
         } else if (isFreeTier) {
-            viewState.showPlanPage(0)
+            viewState.switchCurrentPage(0, true)
         } else {
             viewState.hideProgress()
         }

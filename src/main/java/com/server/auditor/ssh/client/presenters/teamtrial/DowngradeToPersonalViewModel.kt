@@ -110,7 +110,7 @@ class DowngradeToPersonalViewModel: ViewModel(), DowngradeToPersonalContract,
     private suspend fun startDowngrade(view: DowngradeToPersonalContract.MainView) {
         view.showProgress()
         viewModelScope.launch {
-            deactivateTeamTrialInteractor.deactivate()
+            deactivateTeamTrialInteractor.deactivateTeamTrial()
         }
     }
 }

@@ -8,13 +8,13 @@ import moxy.presenterScope
 class ExpiredSubscriptionStartPresenter(private val activeSubscription: Boolean, private val expiredSubscription: Boolean): MvpPresenter<ExpiredSubscriptionStartView>() {
 
     /**
-     * An active subscription shows the active start screen. Otherwise the expired screen is shown,
-     * with the expiredSubscription flag passed through unchanged.
+     * When the account must be fetched first, the fetching screen is shown. Otherwise choose plan
+     * is shown, with the expiredSubscription flag passed through unchanged.
      */
     override fun onFirstViewAttach() {
         presenterScope.launch {
             if (activeSubscription) {
-                viewState.showActiveSubscriptionStart()
+                viewState.showFetchingAccountScreen()
             } else {
                 // This starts its own coroutine, so the view call runs in a nested launch.
                 onAccountHasExpiredSubscription();
@@ -26,13 +26,13 @@ class ExpiredSubscriptionStartPresenter(private val activeSubscription: Boolean,
 
     fun onAccountHasActiveSubscription() {
         presenterScope.launch {
-            viewState.showActiveSubscription()
+            viewState.finishScreen()
         }
     }
 
     fun onAccountHasExpiredSubscription() {
         presenterScope.launch {
-            viewState.showExpiredSubscription(expiredSubscription)
+            viewState.navigateToChoosePlanScreen(expiredSubscription)
         }
     }
 }

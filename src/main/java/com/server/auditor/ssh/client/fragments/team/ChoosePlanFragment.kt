@@ -1,0 +1,267 @@
+package com.server.auditor.ssh.client.fragments.team
+
+import android.app.Activity.RESULT_CANCELED
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import com.google.android.material.tabs.TabLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.fragments.hostngroups.HostGroupItem
+import com.server.auditor.ssh.client.models.teams.TeamMember
+import com.server.auditor.ssh.client.navigation.DowngradeToPersonalActivity
+import com.server.auditor.ssh.client.presenters.teamtrial.ChoosePlanPresenter
+import com.server.auditor.ssh.client.presenters.teamtrial.ChoosePlanPresenter.ChoosePlanAction
+import com.server.auditor.ssh.client.view.ChoosePlanView
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+
+/**
+ * Choose plan, the destination of the team subscription expired start screen: one tab a plan card.
+ * The view methods carry other names than their jobs; each job is its command's tag in
+ * ChoosePlanViewState, named in a comment.
+ */
+class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_layout), ChoosePlanView {
+
+    private val presenter by moxyPresenter {
+        ChoosePlanPresenter(requireArguments().getBoolean("show_basic_plan"))
+    }
+
+    private lateinit var title: TextView
+    private lateinit var description: TextView
+    private lateinit var planTabs: TabLayout
+    private lateinit var planPrice: TextView
+    private lateinit var subscribeButton: View
+    private lateinit var teamMembers: TextView
+    private lateinit var sharedGroups: TextView
+    private lateinit var switchToBasicButton: View
+
+    private var cards = listOf<Int>()
+
+    /** Currency symbol, monthly, team monthly, yearly and team yearly price. */
+    private var prices = listOf("", "", "", "", "")
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        title = view.findViewById(R.id.choose_plan_title)
+        description = view.findViewById(R.id.choose_plan_description)
+        planTabs = view.findViewById(R.id.plan_tabs)
+        planPrice = view.findViewById(R.id.plan_price)
+        subscribeButton = view.findViewById(R.id.plan_subscribe_button)
+        teamMembers = view.findViewById(R.id.team_members)
+        sharedGroups = view.findViewById(R.id.shared_groups)
+        switchToBasicButton = view.findViewById(R.id.switch_to_basic_button)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            presenter.navigateBack()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+    }
+
+    @Deprecated("The presenter routes results by request code")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        presenter.onActivityResult(requestCode, resultCode, data)
+    }
+
+    // initViews
+    override fun showEmptyState() {
+        planTabs.clearOnTabSelectedListeners()
+        planTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                presenter.setSelectedPosition(tab.position)
+                showCard()
+                if (cards[tab.position] == ChoosePlanPresenter.STATE_MONTHLY_TEAM ||
+                    cards[tab.position] == ChoosePlanPresenter.STATE_YEARLY_TEAM) {
+                    presenter.requestTeamInfoOnce(tab.position)
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        subscribeButton.setOnClickListener {
+            when (cards[planTabs.selectedTabPosition]) {
+                ChoosePlanPresenter.STATE_MONTHLY_PREMIUM, ChoosePlanPresenter.STATE_MONTHLY_TEAM ->
+                    presenter.onMonthlySubscribeClicked()
+                else -> presenter.onYearlySubscribeClicked()
+            }
+        }
+        switchToBasicButton.setOnClickListener { presenter.onSwitchToBasicClicked() }
+    }
+
+    // initSlides
+    override fun showSelectedPlans(selectedPlansPositions: ArrayList<Int>) {
+        cards = selectedPlansPositions
+        planTabs.removeAllTabs()
+        cards.forEach { planTabs.addTab(planTabs.newTab().setText(CARD_NAMES[it])) }
+    }
+
+    // updatePriceTexts
+    override fun showPaymentDetails(
+        productName: String,
+        price: String,
+        fullPrice: String,
+        interval: String,
+        expirationDate: String
+    ) {
+        prices = listOf(productName, price, fullPrice, interval, expirationDate)
+        showCard()
+    }
+
+    private fun showCard() {
+        val card = cards.getOrNull(planTabs.selectedTabPosition) ?: return
+        val (currency, monthly, teamMonthly, yearly, teamYearly) = prices
+        planPrice.text = when (card) {
+            ChoosePlanPresenter.STATE_BASIC_PLAN -> getString(R.string.plan_free_chooseplan)
+            ChoosePlanPresenter.STATE_MONTHLY_PREMIUM -> getString(R.string.price_monthly_chooseplan, currency, monthly)
+            ChoosePlanPresenter.STATE_YEARLY_PREMIUM -> getString(R.string.price_yearly_chooseplan, currency, yearly)
+            ChoosePlanPresenter.STATE_MONTHLY_TEAM -> getString(R.string.price_monthly_chooseplan, currency, teamMonthly)
+            ChoosePlanPresenter.STATE_YEARLY_TEAM -> getString(R.string.price_yearly_chooseplan, currency, teamYearly)
+            else -> ""
+        }
+        subscribeButton.isVisible =
+            card != ChoosePlanPresenter.STATE_BASIC_PLAN && card != ChoosePlanPresenter.STATE_SUCCESS
+    }
+
+    // updateHeaderTitleForType
+    override fun showPlans(planAction: ChoosePlanAction) {
+        title.setText(
+            when (planAction) {
+                ChoosePlanAction.FreeAccountAction -> R.string.choose_plan_title_chooseplan
+                ChoosePlanAction.TeamOwnerAction -> R.string.team_owner_title_chooseplan
+                ChoosePlanAction.GitHubStudentExpiredAction -> R.string.github_student_title_chooseplan
+                ChoosePlanAction.GitHubTeacherExpiredAction -> R.string.github_teacher_title_chooseplan
+            }
+        )
+    }
+
+    // initExpiredType: a team owner whose team has members sees them and the shared groups.
+    override fun showErrorMessage(message: String) {
+        description.setText(
+            when (message) {
+                "TRIAL_TEAM_OWNER", "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> R.string.team_owner_expired_chooseplan
+                "TEAM_MEMBER" -> R.string.team_member_expired_chooseplan
+                else -> R.string.subscription_expired_chooseplan
+            }
+        )
+        if (message == "TRIAL_TEAM_OWNER") {
+            presenter.getMembersOfTeamList()
+            presenter.getSharedGroupsList()
+        }
+    }
+
+    // updateShowBasicPlan
+    override fun setSubmitEnabled(enabled: Boolean) {
+        switchToBasicButton.isVisible = enabled
+    }
+
+    // switchCurrentPage
+    override fun switchCurrentPage(page: Int, isHideInput: Boolean) {
+        planTabs.getTabAt(page)?.select()
+    }
+
+    // updateTeamMembersList
+    override fun showTeams(teamMembers: List<TeamMember>) {
+        val names = teamMembers.joinToString {
+            if (it.isOnline) getString(R.string.team_member_online_chooseplan, it.name) else it.name
+        }
+        showTeamInfo(this.teamMembers, getString(R.string.team_members_chooseplan, names))
+    }
+
+    // showTeamMembersFetchingError
+    override fun showSubscription() =
+        showTeamInfo(teamMembers, getString(R.string.team_members_error_chooseplan))
+
+    // showTeamMembersFetchingNetworkError
+    override fun closeScreen() =
+        showTeamInfo(teamMembers, getString(R.string.team_members_offline_chooseplan))
+
+    // updateSharedGroupsList
+    override fun showHostGroups(hostGroupItems: List<HostGroupItem>) = showTeamInfo(
+        sharedGroups,
+        getString(R.string.shared_groups_chooseplan, hostGroupItems.joinToString { it.title })
+    )
+
+    // showSharedGroupsFetchingError
+    override fun showLoading() =
+        showTeamInfo(sharedGroups, getString(R.string.shared_groups_error_chooseplan))
+
+    // showSharedGroupsFetchingNetworkError
+    override fun showNoPlans() =
+        showTeamInfo(sharedGroups, getString(R.string.shared_groups_offline_chooseplan))
+
+    private fun showTeamInfo(view: TextView, text: String) {
+        view.text = text
+        view.isVisible = true
+    }
+
+    // showSwitchToBasicConfirmation
+    override fun showPaymentSuccess() =
+        confirm(R.string.switch_to_basic_confirmation_chooseplan, presenter::onSwitchToBasicConfirmButtonClicked)
+
+    // showSwitchToPremiumMonthlyConfirmation
+    override fun showError() =
+        confirm(R.string.switch_to_pro_confirmation_chooseplan, presenter::onSwitchToPremiumMonthlyConfirmButtonClicked)
+
+    // showSwitchToPremiumYearlyConfirmation
+    override fun showTrialActivated() =
+        confirm(R.string.switch_to_pro_confirmation_chooseplan, presenter::onSwitchToPremiumYearlyConfirmButtonClicked)
+
+    private fun confirm(@StringRes message: Int, onConfirm: () -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(R.string.confirm_chooseplan) { _, _ -> onConfirm() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    // startDowngradeToFree: the request code tells the presenter what follows the downgrade.
+    @Suppress("DEPRECATION")
+    override fun showPlanError(errorStringResId: Int) =
+        startActivityForResult(Intent(requireContext(), DowngradeToPersonalActivity::class.java), errorStringResId)
+
+    // finishWithSuccess
+    override fun showTrialWarning() = finish(RESULT_OK)
+
+    // finishWithFail
+    override fun hideProgress() = finish(RESULT_CANCELED)
+
+    private fun finish(resultCode: Int) {
+        requireActivity().setResult(resultCode)
+        requireActivity().finish()
+    }
+
+    // The billing helper (BillingHelper of the plans work) joins these: initBillingHelper,
+    // subscribeMonthly, subscribeYearly, billingHandleActivityResult, replacePurchaseToRestoreButton.
+    override fun showSuccessMessage() = Unit
+
+    override fun showTeamLimit() = Unit
+
+    override fun showSuccess() = Unit
+
+    override fun handleActivityResult(requestCode: Int, accept: Int, data: Intent?) = Unit
+
+    override fun showTrialEnded() = Unit
+
+    private companion object {
+        /** Tab names by card, in the order of ChoosePlanPresenter.STATE_*. */
+        val CARD_NAMES = intArrayOf(
+            R.string.plan_basic_chooseplan,
+            R.string.plan_pro_monthly_chooseplan,
+            R.string.plan_pro_yearly_chooseplan,
+            R.string.plan_team_monthly_chooseplan,
+            R.string.plan_team_yearly_chooseplan,
+            R.string.plan_your_team_chooseplan
+        )
+    }
+}
