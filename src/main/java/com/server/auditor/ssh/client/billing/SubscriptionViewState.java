@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.billing;
 
 import java.util.List;
 
-import com.server.auditor.ssh.client.plans.OverviewRow;
-import com.server.auditor.ssh.client.plans.PlanOverviewItem;
+import com.server.auditor.ssh.client.items.OverviewRow;
+import com.server.auditor.ssh.client.items.PlanOverviewItem;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;

@@ -11,19 +11,22 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.adapters.FeatureComparisonAdapter
-import com.server.auditor.ssh.client.adapters.FeatureComparisonRow
-import com.server.auditor.ssh.client.adapters.PlanOverviewPage
 import com.server.auditor.ssh.client.adapters.PlanPagerAdapter
 import com.server.auditor.ssh.client.adapters.transformers.PageMarginTransformer
 import com.server.auditor.ssh.client.billing.BillingCallback
 import com.server.auditor.ssh.client.billing.BillingHelper
 import com.server.auditor.ssh.client.billing.SkuMapper
 import com.server.auditor.ssh.client.binding.PlanOverviewBinding
-import com.server.auditor.ssh.client.models.PlanFeature2
+import com.server.auditor.ssh.client.items.OverviewRow
+import com.server.auditor.ssh.client.items.PlanOverviewItem
+import com.server.auditor.ssh.client.models.PlanFeatureGroup
 import com.server.auditor.ssh.client.navigation.PlanPriceFormatter
 import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
 import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent
@@ -36,7 +39,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import moxy.MvpBottomSheetDialogFragment
 import org.greenrobot.eventbus.Subscribe
-import p.u.o_2
 import java.io.IOException
 
 abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out PlanOverviewView>>(private val compactMode: Boolean) : MvpBottomSheetDialogFragment(),
@@ -89,7 +91,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
      */
     private val billingCallback = object : BillingCallback {
         override fun onProductPurchased() {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 presenter.onSubscriptionChanged()
             }
         }
@@ -120,10 +122,10 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
             setCanceledOnTouchOutside(false)
 
             val behavior = behavior
-            behavior.g0(false)
-            behavior.l0(false)
-            behavior.p0(false)
-            behavior.q0(3)
+            behavior.isHideable = false
+            behavior.skipCollapsed = false
+            behavior.isDraggable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         return dialog
@@ -166,7 +168,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
 
     @Subscribe
     override fun onSubscriptionUpdated(event: SubscriptionRestoredEvent) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             presenter.onSubscriptionChanged()
         }
     }
@@ -229,21 +231,21 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updateLoadingProgressBarVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o_2.b(parentView, p.u.d())
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView, ChangeBounds())
             binding.contentLoadingProgressBar.visibility = View.GONE
         }
     }
 
     private fun expandBottomSheet() {
-        o_2.a(parentView)
+        TransitionManager.beginDelayedTransition(parentView)
         // MATCH_PARENT makes the sheet take the full height instead of its wrapped content height.
         bottomSheetView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     private fun setupFeatureList() {
-        binding.featureComparingCard.featureList.layoutManager = LinearLayoutManager(requireContext())
-        binding.featureComparingCard.featureList.adapter = featureAdapter
+        binding.featureComparingCard.featuresComparisonRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.featureComparingCard.featuresComparisonRecyclerView.adapter = featureAdapter
     }
 
     private fun setupPlanPager() {
@@ -261,11 +263,11 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         }
         // Passing true keeps the dot tabs in sync when the adapter's data changes. The empty
         // strategy leaves the tabs as plain dots with no labels.
-        TabLayoutMediator(binding.dotIndicator, binding.planViewPager, true) { _, _ -> }.a()
+        TabLayoutMediator(binding.dotIndicator, binding.planViewPager, true) { _, _ -> }.attach()
     }
 
     private fun requestBillingPrices() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Both prices must be present before any are reported. If either is empty, the whole
             // price load is treated as failed.
             val hasYearlyPrice = !TextUtils.isEmpty(billingHelper.getSkuPrice("yearly"))
@@ -276,7 +278,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
                 val monthlyProduct = billingHelper.getProductPrice("monthly")
                 // The currency symbol is taken from the yearly product only and is used for both
                 // prices.
-                presenter.obtainBillingPrice(
+                presenter.onObtainBillingPriceSuccess(
                     yearlyProduct.getCurrencySymbol(),
                     monthlyProduct.getPrice(),
                     yearlyProduct.getPrice()
@@ -359,44 +361,44 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         setupPrimaryButton()
     }
 
-    override fun updatePlanOverviewPages(planPages: List<PlanOverviewPage>) {
-        lifecycleScope.e {
-            o_2.b(parentView, p.u.d())
-            pagerAdapter.L(planPages)
+    override fun updatePlanOverviewPages(planPages: List<OverviewRow>) {
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView, ChangeBounds())
+            pagerAdapter.submitList(planPages)
         }
     }
 
-    override fun updatePlanFeatureComparisonList(preparedFeatures: List<FeatureComparisonRow>) {
-        lifecycleScope.e {
-            o_2.a(parentView)
-            featureAdapter.L(preparedFeatures)
+    override fun updatePlanFeatureComparisonList(preparedFeatures: List<PlanOverviewItem>) {
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
+            featureAdapter.submitList(preparedFeatures)
         }
     }
 
     override fun updateComparisonDiscountLabel(discountPercent: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.featureComparingCard.discountLabel.text =
                 getString(R.string.discount_label, discountPercent)
         }
     }
 
     override fun updateComparisonDiscountLabelVisibility(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.featureComparingCard.discountLabel.isVisible = visible
         }
     }
 
     override fun updateStaticDiscountLabel(discountPercent: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticPrices?.discountLabel?.text =
                 getString(R.string.discount_label, discountPercent)
         }
     }
 
     override fun selectPage(position: Int, smoothScroll: Boolean) {
-        lifecycleScope.e {
-            if (binding.planViewPager.f()) {
-                return@e
+        lifecycleScope.launchWhenStarted {
+            if (binding.planViewPager.isFakeDragging) {
+                return@launchWhenStarted
             }
             binding.planViewPager.setCurrentItem(position, smoothScroll)
         }
@@ -404,7 +406,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
 
     protected fun setAlertVisibility(visible: Boolean, skipTransition: Boolean) {
         if (!skipTransition) {
-            o_2.a(parentView)
+            TransitionManager.beginDelayedTransition(parentView)
         }
         binding.alert?.isVisible = visible
     }
@@ -415,14 +417,14 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
 
     protected fun setStaticViewsVisibility(visible: Boolean, skipTransition: Boolean) {
         if (!skipTransition) {
-            o_2.a(parentView)
+            TransitionManager.beginDelayedTransition(parentView)
         }
         binding.staticHorizontalPrices?.root?.isVisible = visible
     }
 
     protected fun setPlanViewPagerVisibility(visible: Boolean, skipTransition: Boolean) {
         if (!skipTransition) {
-            o_2.b(parentView, p.u.d())
+            TransitionManager.beginDelayedTransition(parentView, ChangeBounds())
         }
         binding.planViewPager.isVisible = visible
     }
@@ -461,18 +463,18 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updatePlanFeatureComparisonListVisibility(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.featureComparingCard.root.isVisible = visible
         }
     }
 
     override fun tryToObtainPlanFeatureComparisonList() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             try {
                 // A missing raw resource reports a loading failure. Malformed JSON and read errors
                 // are reported as a cancellation instead.
                 val resources = resources.openRawResource(R.raw.plan_feature_comparison)
-                val featureList: List<PlanFeature2> = Json.decodeFromStream(resources)
+                val featureList: List<PlanFeatureGroup> = Json.decodeFromStream(resources)
                 presenter.onPlanFeaturesComparisonObtained(featureList)
             } catch (e: Resources.NotFoundException) {
                 presenter.onPlanLoadingFailed()
@@ -485,19 +487,19 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun buyYearlySubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             selectPlanSku("yearly")
         }
     }
 
     override fun buyMonthlySubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             selectPlanSku("monthly")
         }
     }
 
     override fun updateComparisonBuyYearlyButtonLabel(currencySymbol: String, yearlyPrice: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 yearlyPrice
@@ -511,7 +513,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         currencySymbol: String,
         monthlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 monthlyPrice
@@ -522,7 +524,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updateStaticAnnuallyPriceLabel(currencySymbol: String, annuallyPrice: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 annuallyPrice
@@ -535,7 +537,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         currencySymbol: String,
         annuallyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 annuallyPrice
@@ -545,7 +547,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updateStaticBuyYearlyButtonLabel(currencySymbol: String, yearlyPrice: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 yearlyPrice
@@ -559,7 +561,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         currencySymbol: String,
         yearlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 yearlyPrice
@@ -570,7 +572,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updateStaticBuyMonthlyButtonLabel(currencySymbol: String, monthlyPrice: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 monthlyPrice
@@ -584,7 +586,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
         currencySymbol: String,
         monthlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedPrice = PlanPriceFormatter.format(
                 currencySymbol,
                 monthlyPrice
@@ -595,26 +597,26 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun updateStaticDiscountLabelVisibility(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticPrices?.discountLabel?.isVisible = visible
         }
     }
 
     override fun updateStaticHorizontalDiscountLabel(discountPercent: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticHorizontalPrices?.discountLabel?.text =
                 getString(R.string.discount_label, discountPercent)
         }
     }
 
     override fun updateStaticHorizontalDiscountLabelVisibility(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticHorizontalPrices?.discountLabel?.isVisible = visible
         }
     }
 
     override fun showRestoreRequiredAlert() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val decorView = dialog?.window?.decorView
             // The snackbar is shown only when the dialog window exists. Otherwise the call is a
             // silent no-op.
@@ -625,18 +627,18 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
                     R.string.subscription_purchased_already,
                     0
                 )
-                    .e0(
+                    .setAction(
                         R.string.shortcuts_restore_button
                     ) {
                         presenter.onRestoreButtonClicked()
                     }
-                    .R()
+                    .show()
             }
         }
     }
 
     override fun restoreSubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val hostSubscription = billingHelper.getPurchaseToken()
             val hostPurchase = billingHelper.getPurchasedSku()
             val purchaseKey = SkuMapper.mapSku(hostPurchase)
@@ -644,7 +646,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
             // this check, so mapSku also receives empty input.
             if (hostSubscription.isNullOrEmpty() || hostPurchase.isEmpty()) {
                 presenter.onRestoreSubscriptionFailed()
-                return@e
+                return@launchWhenStarted
             }
             // An sku that maps to "old" goes through the legacy restore. Any other mapped key is
             // bought again under the plan screen analytics feature.
@@ -658,7 +660,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
     }
 
     override fun showRestoreSubscriptionErrorMessage() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val decorView = dialog?.window?.decorView
             if (decorView != null) {
                 SnackbarUtils.createSnackbar(
@@ -666,7 +668,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
                     decorView,
                     R.string.no_subscription_found_snackbar,
                     -1
-                ).R()
+                ).show()
             }
         }
     }

@@ -5,12 +5,13 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.billing.SubscriptionView
+import com.server.auditor.ssh.client.navigation.NavigationCallback
 import com.server.auditor.ssh.client.presenters.PurchaseProPlanOverviewPresenter
 import com.server.auditor.ssh.client.utils.ProFeatureCatalog.Feature.ChoosePlanSource
 import moxy.ktx.MoxyKtxDelegate
 
 class PurchaseProPlanOverviewDialog(choosePlanSource: ChoosePlanSource,
-    private val dismissListener: DismissListener? = null) :
+    private val dismissListener: NavigationCallback? = null) :
         AbstractPlanOverviewDialog<PurchaseProPlanOverviewPresenter>(true), SubscriptionView {
 
     companion object {
@@ -35,17 +36,15 @@ class PurchaseProPlanOverviewDialog(choosePlanSource: ChoosePlanSource,
         }
     }
 
-    override fun getDialogTitle(): String {
-        return getString(R.string.purchase_pro_plan_now_title)
-    }
+    override val dialogTitle: String
+        get() = getString(R.string.purchase_pro_plan_now_title)
 
     override fun setupTitleText() {
         binding.planOverviewDescription.visibility = View.GONE
     }
 
-    override fun getSubtitle(): String {
-        return ""
-    }
+    override val subtitle: String
+        get() = ""
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

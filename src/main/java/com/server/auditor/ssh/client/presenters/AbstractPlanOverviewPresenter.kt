@@ -5,6 +5,7 @@ import android.os.Build
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.billing.BillingPriceUtils
+import com.server.auditor.ssh.client.billing.PurchaseManager
 import com.server.auditor.ssh.client.items.NoticeItem
 import com.server.auditor.ssh.client.items.OverviewRow
 import com.server.auditor.ssh.client.items.PlanFeatureItem
@@ -12,8 +13,8 @@ import com.server.auditor.ssh.client.items.PlanHeaderItem
 import com.server.auditor.ssh.client.items.PlanOverviewItem
 import com.server.auditor.ssh.client.items.PriceItem
 import com.server.auditor.ssh.client.models.PlanFeatureGroup
-import com.server.auditor.ssh.client.utils.ProFeatureCatalog.Analytics
 import com.server.auditor.ssh.client.utils.ProFeatureCatalog.Feature.ChoosePlanSource
+import com.server.auditor.ssh.client.utils.analytics.Analytics
 import com.server.auditor.ssh.client.billing.PlanOverviewView
 import java.util.Currency
 import java.util.Locale
@@ -95,47 +96,47 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
         val priceViewItems =
             buildPriceItems(currencySymbol, monthlyPrice, yearlyPrice, annuallyPrice, discount)
 
-        viewState.showPriceProgress(false)
-        viewState.updatePriceItems(priceViewItems)
+        viewState.updateLoadingProgressBarVisibility(false)
+        viewState.updatePlanOverviewPages(priceViewItems)
 
         // The page switch happens only when no trial is offered. With a trial the current page is
         // left as is.
         if (!isTrialAvailable) {
-            viewState.setCurrentPage(2, false)
+            viewState.selectPage(2, false)
         }
 
-        viewState.setHeaderMonthlyPrice(currencySymbol, monthlyPrice)
-        viewState.setHeaderYearlyPrice(currencySymbol, yearlyPrice)
-        viewState.setHeaderDiscount(discount)
+        viewState.updateStaticBuyMonthlyButtonLabel(currencySymbol, monthlyPrice)
+        viewState.updateStaticBuyYearlyButtonLabel(currencySymbol, yearlyPrice)
+        viewState.updateStaticDiscountLabel(discount)
         // The discount is shown only when it is positive. Zero or a negative value hides it in the
         // header, card and footer alike.
-        viewState.setHeaderDiscountVisible(discount > 0)
-        viewState.setHeaderAnnuallyPrice(currencySymbol, annuallyPrice)
+        viewState.updateStaticDiscountLabelVisibility(discount > 0)
+        viewState.updateStaticAnnuallyPriceLabel(currencySymbol, annuallyPrice)
 
-        viewState.setCardMonthlyPrice(currencySymbol, monthlyPrice)
-        viewState.setCardYearlyPrice(currencySymbol, yearlyPrice)
-        viewState.setCardDiscount(discount)
-        viewState.setCardDiscountVisible(discount > 0)
-        viewState.setCardAnnuallyPrice(currencySymbol, annuallyPrice)
+        viewState.updateStaticHorizontalBuyMonthlyButtonLabel(currencySymbol, monthlyPrice)
+        viewState.updateStaticHorizontalBuyYearlyButtonLabel(currencySymbol, yearlyPrice)
+        viewState.updateStaticHorizontalDiscountLabel(discount)
+        viewState.updateStaticHorizontalDiscountLabelVisibility(discount > 0)
+        viewState.updateStaticHorizontalAnnuallyPriceLabel(currencySymbol, annuallyPrice)
 
-        viewState.setFooterMonthlyPrice(currencySymbol, monthlyPrice)
-        viewState.setFooterYearlyPrice(currencySymbol, yearlyPrice)
-        viewState.setFooterDiscount(discount)
-        viewState.setFooterDiscountVisible(discount > 0)
+        viewState.updateComparisonBuyMonthlyButtonLabel(currencySymbol, monthlyPrice)
+        viewState.updateComparisonBuyYearlyButtonLabel(currencySymbol, yearlyPrice)
+        viewState.updateComparisonDiscountLabel(discount)
+        viewState.updateComparisonDiscountLabelVisibility(discount > 0)
     }
 
     open fun onPlanLoadingFailed() {
-        viewState.showPlanFeaturesComparison(false)
+        viewState.updatePlanFeatureComparisonListVisibility(false)
     }
 
     open fun onPlanLoadingCanceled() {
-        viewState.showPlanFeaturesComparison(false)
+        viewState.updatePlanFeatureComparisonListVisibility(false)
     }
 
     open fun onPlanFeaturesComparisonObtained(features: List<PlanFeatureGroup>) {
         presenterScope.launch {
-            viewState.updatePlanFeatures(buildPlanItems(features))
-            viewState.showPlanFeaturesComparison(true)
+            viewState.updatePlanFeatureComparisonList(buildPlanItems(features))
+            viewState.updatePlanFeatureComparisonListVisibility(true)
         }
     }
 
@@ -147,7 +148,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
             val monthlyPrice = 9.99
             val yearlyPrice = 99.99
             val annuallyPrice = formatter.annualPrice(yearlyPrice)
-            val discount = formatter.calculateDiscount(yearlyPrice, monthlyPrice)
+            val discount = formatter.calculateDiscountPercent(yearlyPrice, monthlyPrice)
             showPlanPrices(
                 "$",
                 "9.99",
@@ -173,7 +174,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
                 // The symbol depends on the locale. For example, USD in an English locale gives
                 // "$".
                 val currencySymbol = currency.getSymbol(defaultLocale)
-                val localeCurrencyFormatter = formatter.currencyFormat(currency, defaultLocale)
+                val localeCurrencyFormatter = formatter.createCurrencyFormat(currency, defaultLocale)
 
                 yearlyPrice.let { price ->
                     val annuallyPrice = formatter.annualPrice(price)
@@ -184,7 +185,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
                     val yearlyString = localeCurrencyFormatter.format(price).trim()
                     val annuallyString = localeCurrencyFormatter.format(annuallyPrice).trim()
 
-                    val discount = formatter.calculateDiscount(price, monthlyPrice)
+                    val discount = formatter.calculateDiscountPercent(price, monthlyPrice)
                     showPlanPrices(
                         currencySymbol,
                         monthlyString,
@@ -203,31 +204,34 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
 
     fun onRestoreButtonClicked() {
         presenterScope.launch {
-            viewState.startRestoreSubscription()
+            viewState.restoreSubscription()
         }
     }
 
     fun onRestoreSubscriptionFailed() {
         presenterScope.launch {
-            viewState.showRestoreSubscriptionFailed()
+            viewState.showRestoreSubscriptionErrorMessage()
         }
     }
 
-    abstract fun onPurchaseMonthlyClicked()
+    abstract fun onBuyMonthlyClicked()
 
-    abstract fun onPurchaseYearlyClicked()
+    abstract fun onBuyYearlyClicked()
 
-    abstract fun onPurchaseAnnuallyClicked()
+    abstract fun onBackPressed()
 
     fun onSubscriptionAlreadyExistError() {
         presenterScope.launch {
-            viewState.showSubscriptionAlreadyExistError()
+            viewState.showRestoreRequiredAlert()
         }
     }
 
     abstract fun onTermsClicked()
 
-    abstract fun onSubscriptionButtonClicked()
+    abstract fun onSubscriptionChanged()
+
+    /** The server's plan changes, e.g. the downgrade to the free plan. */
+    protected fun getPurchaseManager() = PurchaseManager()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -239,7 +243,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
             val defaultMonthly = 9.99
             val defaultYearly = 99.99
             onObtainBillingPriceSuccess(defaultCurrency, defaultMonthly, defaultYearly)
-            viewState.initView()
+            viewState.tryToObtainPlanFeatureComparisonList()
         }
     }
 

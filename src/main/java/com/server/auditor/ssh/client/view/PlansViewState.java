@@ -8,8 +8,8 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import com.server.auditor.ssh.client.plans.OverviewRow;
-import com.server.auditor.ssh.client.plans.PlanOverviewItem;
+import com.server.auditor.ssh.client.items.OverviewRow;
+import com.server.auditor.ssh.client.items.PlanOverviewItem;
 
 /**
  * Moxy view state for PlansView. Every method follows one order: build the command, let

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.binding.SyncWarningSheetBinding;
 import com.server.auditor.ssh.client.fragments.PurchaseProPlanOverviewDialog;
-import com.server.auditor.ssh.client.utils.analytics.ProFeatureCatalog;
+import com.server.auditor.ssh.client.utils.ProFeatureCatalog;
 
 /**
  * Bottom sheet that warns about sync. Its sync button opens the purchase flow, and it holds the
@@ -33,7 +33,7 @@ public final class SyncWarningSheet extends BottomSheetDialogFragment {
     }
 
     private void showPurchaseDialog() {
-        PurchaseProPlanOverviewDialog purchaseProPlanOverviewDialog = new PurchaseProPlanOverviewDialog(ProFeatureCatalog.ChoosePlanSource.ENABLE_SYNC_WARNING, null, 2, null);
+        PurchaseProPlanOverviewDialog purchaseProPlanOverviewDialog = new PurchaseProPlanOverviewDialog(ProFeatureCatalog.Feature.ChoosePlanSource.ENABLE_SYNC_WARNING, null);
         purchaseProPlanOverviewDialog.show(requireActivity().getSupportFragmentManager(), "PurchaseProPlanOverviewDialogTag");
     }
 

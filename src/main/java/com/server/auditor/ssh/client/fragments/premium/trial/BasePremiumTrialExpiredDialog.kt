@@ -22,7 +22,7 @@ abstract class BasePremiumTrialExpiredDialog<P : BasePremiumTrialExpiredPresente
     protected abstract val presenter: P
 
     override fun initView() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             observeTrialState()
         }
     }
@@ -34,24 +34,24 @@ abstract class BasePremiumTrialExpiredDialog<P : BasePremiumTrialExpiredPresente
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             behavior.apply {
-                g0(false)
-                l0(false)
-                p0(false)
-                q0(BottomSheetBehavior.STATE_EXPANDED)
+                isHideable = false
+                skipCollapsed = false
+                isDraggable = false
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
 
     override fun closeFlow() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The callback is notified before the dialog is dismissed.
-            callback.onAction()
+            callback.onDismissed()
             dismiss()
         }
     }
 
     private fun observeTrialState() {
-        presenter.bulkAccountResult.observe(this) { result ->
+        presenter.getBulkAccountResult().observe(this) { result ->
             handleTrialState(result)
         }
     }
@@ -61,8 +61,8 @@ abstract class BasePremiumTrialExpiredDialog<P : BasePremiumTrialExpiredPresente
      */
     private fun handleTrialState(state: String?) {
         when (state) {
-            "success" -> presenter.handleFetchAccountDetailsSuccess()
-            "offline", "failed" -> presenter.handleFetchAccountDetailsFailed()
+            "success" -> presenter.onFetchAccountDetailsSuccess()
+            "offline", "failed" -> presenter.onFetchAccountDetailsFailed()
         }
     }
 

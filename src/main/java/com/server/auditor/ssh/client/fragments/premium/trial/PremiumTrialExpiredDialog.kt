@@ -11,14 +11,14 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.DialogPremiumTrialExpiredBinding
 import com.server.auditor.ssh.client.billing.BillingCallback
 import com.server.auditor.ssh.client.billing.BillingHelper
-import com.server.auditor.ssh.client.billing.BillingPriceUtils
+import com.server.auditor.ssh.client.billing.SkuMapper
 import com.server.auditor.ssh.client.navigation.NavigationCallback
 import com.server.auditor.ssh.client.navigation.PlanPriceFormatter
 import com.server.auditor.ssh.client.presenters.premium.trial.PreviewPremiumTrialExpiredPresenter
 import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent
 import com.server.auditor.ssh.client.utils.SnackbarUtils
-import com.server.auditor.ssh.client.utils.analytics.Analytics.ChoosePlanSource
-import com.server.auditor.ssh.client.utils.analytics.Analytics.PurchaseSource
+import com.server.auditor.ssh.client.utils.ProFeatureCatalog.Feature.ChoosePlanSource
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents.PurchaseScreen
 import com.server.auditor.ssh.client.view.SubscriptionView
 import moxy.ktx.moxyPresenter
 import org.greenrobot.eventbus.Subscribe
@@ -28,18 +28,18 @@ import org.greenrobot.eventbus.Subscribe
  * restore, and a plan overview. Presenter calls may come at any time, so each UI update is
  * deferred with launchWhenStarted until the fragment is at least STARTED.
  */
-class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrialExpiredDialog<PreviewPremiumTrialExpiredPresenter>(callback), SubscriptionView, BillingHelper.BillingCallbacks {
+class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrialExpiredDialog<PreviewPremiumTrialExpiredPresenter>(callback), SubscriptionView, BillingHelper.SubscriptionListener {
 
     private var binding: DialogPremiumTrialExpiredBinding? = null
     override val presenter by moxyPresenter { PreviewPremiumTrialExpiredPresenter() }
 
     private val billingListener = object : BillingCallback {
-        override fun onSubscriptionPurchased() {
+        override fun onProductPurchased() {
             presenter.onSubscriptionPurchased()
         }
 
         // Prices can only be read once billing is ready, so price setup starts from here.
-        override fun onBillingReady() {
+        override fun onBillingStateChanged() {
             prepareBillingPrice()
         }
     }
@@ -60,11 +60,11 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
         // A purchase starts only if billing is available, no subscription is active, and a price
         // is known for the plan. If a subscription is already active, the presenter reports an
         // error. In every other case the click does nothing.
-        if (billingHelper.isBillingAvailable() &&
-                billingHelper.getCurrentSubscriptionSku().isNullOrEmpty() &&
+        if (billingHelper.isReady() &&
+                billingHelper.getPurchaseToken().isNullOrEmpty() &&
                 !billingHelper.getSkuPrice(toFeature).isNullOrEmpty()) {
-            billingHelper.purchase(toFeature, PurchaseSource.TRIAL_EXPIRED_SCREEN)
-        } else if (!TextUtils.isEmpty(billingHelper.getCurrentSubscriptionSku())) {
+            billingHelper.purchase(toFeature, PurchaseScreen.TRIAL_EXPIRED_SCREEN)
+        } else if (!TextUtils.isEmpty(billingHelper.getPurchaseToken())) {
             presenter.onSubscriptionAlreadyExistError()
         }
     }
@@ -100,8 +100,8 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
             val hasYearlyPrice = !TextUtils.isEmpty(billingHelper.getSkuPrice(YEARLY_TYPE))
             val hasMonthlyPrice = !TextUtils.isEmpty(billingHelper.getSkuPrice(MONTHLY_TYPE))
             if (hasYearlyPrice && hasMonthlyPrice) {
-                val yearlyPlanPrice = billingHelper.getPlanPrice(YEARLY_TYPE)
-                val monthlyPlanPrice = billingHelper.getPlanPrice(MONTHLY_TYPE)
+                val yearlyPlanPrice = billingHelper.getProductPrice(YEARLY_TYPE)
+                val monthlyPlanPrice = billingHelper.getProductPrice(MONTHLY_TYPE)
 
                 // The currency symbol comes from the yearly plan and is used for both labels.
                 presenter.onObtainBillingPriceSuccess(
@@ -159,7 +159,7 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
             // Without a window, nothing is shown.
             dialog?.window?.decorView?.let { decorView ->
                 SnackbarUtils
-                    .make(
+                    .createSnackbar(
                         requireContext(),
                         decorView,
                         R.string.subscription_purchased_already,
@@ -177,7 +177,7 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
         lifecycleScope.launchWhenStarted {
             dialog?.window?.decorView?.let { decorView ->
                 SnackbarUtils
-                    .make(
+                    .createSnackbar(
                         requireContext(),
                         decorView,
                         R.string.no_subscription_found_snackbar,
@@ -252,17 +252,17 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
 
     override fun restoreSubscription() {
         lifecycleScope.launchWhenStarted {
-            val currentSubscriptionSku = billingHelper.getCurrentSubscriptionSku()
-            val pendingSubscriptionSku = billingHelper.getPendingSku()
-            val toFeature = BillingPriceUtils.toPlanId(pendingSubscriptionSku)
+            val currentSubscriptionSku = billingHelper.getPurchaseToken()
+            val pendingSubscriptionSku = billingHelper.getPurchasedSku()
+            val toFeature = SkuMapper.mapSku(pendingSubscriptionSku)
             // Restore needs both an active subscription and a pending SKU. A pending SKU that maps
             // to "old" is restored as an existing purchase. Any other SKU is bought again under
             // its plan id.
             if (!currentSubscriptionSku.isNullOrEmpty() && !pendingSubscriptionSku.isEmpty()) {
                 if (toFeature == "old") {
-                    billingHelper.restorePurchases()
+                    billingHelper.restoreLegacySubscription()
                 } else {
-                    billingHelper.purchase(toFeature, PurchaseSource.TRIAL_EXPIRED_SCREEN)
+                    billingHelper.purchase(toFeature, PurchaseScreen.TRIAL_EXPIRED_SCREEN)
                 }
             } else {
                 presenter.onRestoreSubscriptionFailed()
@@ -273,12 +273,12 @@ class PremiumTrialExpiredDialog(callback: NavigationCallback) : BasePremiumTrial
     override fun onStart() {
         super.onStart()
         // Billing callbacks are attached only while the dialog is started.
-        billingHelper.addCallbacks(this)
+        billingHelper.bind(this)
     }
 
     override fun onStop() {
         super.onStop()
-        billingHelper.removeCallbacks(this)
+        billingHelper.unbind(this)
     }
 
     /**

@@ -50,8 +50,8 @@ class PremiumTrialExpiredPlanOverviewDialog(
     }
 
     override fun closeFlow() {
-        lifecycleScope.e {
-            callback.onAction()
+        lifecycleScope.launchWhenStarted {
+            callback.onDismissed()
             dismiss()
         }
     }
@@ -59,8 +59,7 @@ class PremiumTrialExpiredPlanOverviewDialog(
     /**
      * The back button is always hidden on this screen.
      */
-    override val shouldShowBackButton: Boolean
-        get() = false
+    override fun shouldShowBackButton() = false
 
     companion object
 }

@@ -15,24 +15,19 @@ class PremiumTrialExpiredPlanOverviewPresenter(
 
     private val keyValueStorage = PurchaseRestorer(ServiceLocator.getInstance().insensitiveKeyValueRepository)
 
-    /**
-     * Does nothing; monthly buying goes through onBuyMonthlyButtonClicked.
-     */
-    override fun onPurchaseMonthlyClicked(): Unit = Unit
-
-    override fun onBuyMonthlyButtonClicked() {
+    override fun onBuyMonthlyClicked() {
         presenterScope.launch {
             viewState.buyMonthlySubscription()
         }
     }
 
-    override fun onBuyYearlyButtonClicked() {
+    override fun onBuyYearlyClicked() {
         presenterScope.launch {
             viewState.buyYearlySubscription()
         }
     }
 
-    override fun onDowngradeButtonClicked() {
+    override fun onTermsClicked() {
         presenterScope.launch {
             // The downgrade is passed to the purchase manager before the restorer runs and the
             // flow closes.
@@ -45,10 +40,15 @@ class PremiumTrialExpiredPlanOverviewPresenter(
     /**
      * A completed purchase ends the flow the same way as a downgrade: restore, then close.
      */
-    override fun onProductPurchased() {
+    override fun onSubscriptionChanged() {
         presenterScope.launch {
             keyValueStorage.restore()
             viewState.closeFlow()
         }
     }
+
+    /**
+     * Back is ignored: the expired overview ends only by a downgrade or a purchase.
+     */
+    override fun onBackPressed() = Unit
 }

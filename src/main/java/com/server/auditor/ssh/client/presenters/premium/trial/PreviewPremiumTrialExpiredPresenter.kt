@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.premium.trial
 import android.os.Build
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.billing.BillingPriceUtils
-import com.server.auditor.ssh.client.repositories.trial.TrialExpiryChecker
+import com.server.auditor.ssh.client.repositories.teamtrial.TrialExpiryChecker
 import com.server.auditor.ssh.client.utils.analytics.Analytics
 import com.server.auditor.ssh.client.view.SubscriptionView
 import java.util.Currency
@@ -21,14 +21,14 @@ class PreviewPremiumTrialExpiredPresenter : BasePremiumTrialExpiredPresenter<Sub
     private val preferences = ServiceLocator.getInstance().insensitiveKeyValueRepository
     private val trialRepository = TrialExpiryChecker(
         ServiceLocator.getInstance().keyValueStorage,
-        Dispatchers.b()
+        Dispatchers.IO
     )
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Records the trial expiry status with analytics before the title is set.
         presenterScope.launch {
-            val expiryDate = trialRepository.getExpiryStatus()
+            val expiryDate = trialRepository.getTrialExpiryState()
             premiumHelper.setExpiryState(expiryDate)
             // A missing key gives an empty screen type, which is passed to the view unchanged.
             val screenType = preferences.getString("expired_screen_type", "") as String
