@@ -57,7 +57,8 @@ def account_answer():
     acc = account()
     return {"username": acc["username"], "expired_screen_type": acc.get("expired_screen_type", ""),
             "trial_expires_at": acc.get("trial_expires_at"), "public_key": acc.get("public_key"),
-            "team": acc.get("team"), "restored": bool(acc.get("paid"))}
+            "team": acc.get("team"), "restored": bool(acc.get("paid")),
+            "plan": plan_of(acc)}
 
 
 # --- subscription and team trial ---
@@ -81,6 +82,30 @@ def deactivate_team_trial(body):
     acc["team"] = None
     subscribed = acc.get("expired_screen_type", "").startswith("SUBSCRIBED_") or acc.get("paid")
     acc["expired_screen_type"] = "" if subscribed else "TRIAL"
+    return account_answer()
+
+
+# --- plans: the account's plan and the downgrade to the free plan ---
+
+def plan_of(acc):
+    """"pro" while the account has Pro (paid, or a trial or team plan that has neither ended nor
+    been left for the free plan), else "free"."""
+    if acc.get("paid"):
+        return "pro"
+    return "free" if acc.get("expired_screen_type") or acc.get("plan") == "free" else "pro"
+
+
+@route("POST", "/api/v1/subscription/downgrade/")
+def downgrade_subscription(body):
+    """Moves an account whose Pro trial or GitHub plan has ended to the free plan: its expired
+    type clears and it has no Pro. A paid account and team plans are not changed here."""
+    acc = account()
+    if acc.get("paid"):
+        raise ApiError(400, "a paid subscription is not downgraded")
+    if acc.get("expired_screen_type", "") not in ("TRIAL", "GITHUB_STUDENT", "GITHUB_TEACHER"):
+        raise ApiError(400, "no ended Pro plan to downgrade")
+    acc["plan"] = "free"
+    acc["expired_screen_type"] = ""
     return account_answer()
 
 

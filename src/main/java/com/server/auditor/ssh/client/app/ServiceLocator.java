@@ -26,6 +26,8 @@ public class ServiceLocator {
     public static final String PUBLIC_KEY_KEY = "public_key";
     public static final String TRIAL_EXPIRES_AT_KEY = "trial_expires_at";
     public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
+    /** The account's plan as the server names it: "pro" or "free". */
+    public static final String PLAN_KEY = "plan";
 
     private static ServiceLocator instance;
 
@@ -111,6 +113,7 @@ public class ServiceLocator {
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
                 .remove(TEAM_INVITATIONS_COUNT_KEY);
+        editor.putString(PLAN_KEY, account == null ? null : SyncServiceHelper.string(account, "plan"));
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
