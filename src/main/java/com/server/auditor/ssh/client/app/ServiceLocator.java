@@ -30,6 +30,8 @@ public class ServiceLocator {
     public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
     public static final String NEW_CRYPTO_AVAILABLE_KEY = "new_crypto_available";
     public static final String NEW_CRYPTO_MIGRATED_KEY = "new_crypto_migrated";
+    /** The account's plan as the server names it: "pro" or "free". */
+    public static final String PLAN_KEY = "plan";
 
     private static ServiceLocator instance;
 
@@ -140,6 +142,7 @@ public class ServiceLocator {
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
                 .remove(TEAM_INVITATIONS_COUNT_KEY);
         editor.remove(NEW_CRYPTO_AVAILABLE_KEY).remove(NEW_CRYPTO_MIGRATED_KEY);
+        editor.putString(PLAN_KEY, account == null ? null : SyncServiceHelper.string(account, "plan"));
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
