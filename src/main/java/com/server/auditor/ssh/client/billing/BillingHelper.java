@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.billing;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent;
@@ -58,6 +60,11 @@ public class BillingHelper {
     }
 
     public void restoreLegacySubscription() {
+    }
+
+    /** The store's answer to a purchase screen; none without a store. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
     }
 
     public void bind(SubscriptionListener listener) {

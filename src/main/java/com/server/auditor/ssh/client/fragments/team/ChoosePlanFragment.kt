@@ -12,21 +12,27 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.billing.BillingCallback
+import com.server.auditor.ssh.client.billing.BillingHelper
 import com.server.auditor.ssh.client.fragments.hostngroups.HostGroupItem
 import com.server.auditor.ssh.client.models.teams.TeamMember
 import com.server.auditor.ssh.client.navigation.DowngradeToPersonalActivity
 import com.server.auditor.ssh.client.presenters.teamtrial.ChoosePlanPresenter
 import com.server.auditor.ssh.client.presenters.teamtrial.ChoosePlanPresenter.ChoosePlanAction
+import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.view.ChoosePlanView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Choose plan, the destination of the team subscription expired start screen: one tab a plan card.
  * The view methods carry other names than their jobs; each job is its command's tag in
  * ChoosePlanViewState, named in a comment.
  */
-class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_layout), ChoosePlanView {
+class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_layout), ChoosePlanView,
+    BillingHelper.SubscriptionListener {
 
     private val presenter by moxyPresenter {
         ChoosePlanPresenter(requireArguments().getBoolean("show_basic_plan"))
@@ -40,6 +46,8 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
     private lateinit var teamMembers: TextView
     private lateinit var sharedGroups: TextView
     private lateinit var switchToBasicButton: View
+
+    private var billingHelper: BillingHelper? = null
 
     private var cards = listOf<Int>()
 
@@ -241,17 +249,51 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         requireActivity().finish()
     }
 
-    // The billing helper (BillingHelper of the plans work) joins these: initBillingHelper,
-    // subscribeMonthly, subscribeYearly, billingHandleActivityResult, replacePurchaseToRestoreButton.
-    override fun showSuccessMessage() = Unit
+    // initBillingHelper
+    override fun showSuccessMessage() {
+        if (billingHelper != null) return
+        billingHelper = BillingHelper(requireActivity(), object : BillingCallback {
+            override fun onProductPurchased() = presenter.onProductPurchased()
 
-    override fun showTeamLimit() = Unit
+            override fun onBillingStateChanged() = Unit
+        }).also { it.bind(this) }
+    }
 
-    override fun showSuccess() = Unit
+    @Subscribe
+    override fun onSubscriptionUpdated(event: SubscriptionRestoredEvent) = presenter.onSubscriptionUpdated()
 
-    override fun handleActivityResult(requestCode: Int, accept: Int, data: Intent?) = Unit
+    override fun onDestroyView() {
+        billingHelper?.unbind(this)
+        billingHelper = null
+        super.onDestroyView()
+    }
 
-    override fun showTrialEnded() = Unit
+    // subscribeMonthly
+    override fun showTeamLimit() = subscribe("monthly")
+
+    // subscribeYearly
+    override fun showSuccess() = subscribe("yearly")
+
+    /** A purchase token of another subscription on this store asks for a restore instead. */
+    private fun subscribe(sku: String) {
+        val helper = billingHelper ?: return
+        if (helper.purchaseToken != null) {
+            presenter.onNeedToRestore()
+        } else {
+            helper.purchase(sku, AnalyticsEvents.PurchaseScreen.CHOOSE_PLAN_SCREEN)
+        }
+    }
+
+    // billingHandleActivityResult
+    override fun handleActivityResult(requestCode: Int, accept: Int, data: Intent?) {
+        billingHelper?.handleActivityResult(requestCode, accept, data)
+    }
+
+    // replacePurchaseToRestoreButton
+    override fun showTrialEnded() {
+        (subscribeButton as TextView).setText(R.string.shortcuts_restore_button)
+        subscribeButton.setOnClickListener { billingHelper?.restoreLegacySubscription() }
+    }
 
     private companion object {
         /** Tab names by card, in the order of ChoosePlanPresenter.STATE_*. */

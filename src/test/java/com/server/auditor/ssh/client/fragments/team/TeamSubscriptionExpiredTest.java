@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.navigation.DowngradeToPersonalActivity;
 import com.server.auditor.ssh.client.navigation.FetchingAccountActivity;
@@ -29,6 +30,7 @@ import com.server.auditor.ssh.client.testing.Sync;
 
 import org.junit.After;
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,6 +165,14 @@ public class TeamSubscriptionExpiredTest {
         server.post("test/state", "{\"account\": {\"username\": \"owner@team.example\", \"paid\": true,"
                 + " \"expired_screen_type\": \"\", \"team\": {\"id\": 7, \"name\": \"Ops Team\"}}}");
         Sync.run();
+        waitFor(activity::isFinishing);
+        assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void subscriptionReportedByBillingFinishesChoosePlanWithSuccess() throws Exception {
+        TeamSubscriptionExpiredActivity activity = start(RESULT_CANCELED);
+        EventBus.getDefault().post(new SubscriptionRestoredEvent());
         waitFor(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
     }
