@@ -58,6 +58,26 @@ def get_account(body):
     }
 
 
+# --- drawer header: the team's members and the account's notifications ---
+
+@route("GET", "/api/v1/team/members/")
+def get_team_members(body):
+    if not account().get("team"):
+        raise ApiError(404, "no team")
+    return {"members": [{"id": m["id"], "name": m["name"], "online": m.get("online", False),
+                         "avatar": m.get("avatar")} for m in STATE.get("members", [])]}
+
+
+@route("GET", "/api/v1/notifications/")
+def get_notifications(body):
+    account()
+    notifications = STATE.get("notifications", {})
+    return {"enabled": notifications.get("enabled", True),
+            "unread": [n for n in notifications.get("items", []) if not n.get("read")]}
+
+# --- end of drawer header ---
+
+
 @route("POST", "/test/state")
 def set_state(body):
     """A test's own call: replaces parts of the state (e.g. makes the account paid)."""

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.interactors.teams.TeamInteractor;
+import com.server.auditor.ssh.client.navigation.NotificationsFeature;
+import com.server.auditor.ssh.client.navigation.NotificationsInteractor;
 import com.server.auditor.ssh.client.synchronization.api.ApiClient;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -21,6 +24,11 @@ public class App {
     public static CoroutineScope scope;
 
     private final Context context;
+
+    // drawer header: team members and notifications
+    private final TeamInteractor teamInteractor = new TeamInteractor();
+    private final NotificationsInteractor notificationsInteractor = new NotificationsInteractor();
+    private final NotificationsFeature notificationsFeature = new NotificationsFeature();
 
     public App(Context context) {
         this.context = context;
@@ -40,5 +48,17 @@ public class App {
 
     public static CoroutineScope getScope() {
         return scope;
+    }
+
+    public TeamInteractor getTeamInteractor() {
+        return teamInteractor;
+    }
+
+    public NotificationsInteractor getNotificationsInteractor() {
+        return notificationsInteractor;
+    }
+
+    public NotificationsFeature getNotificationsFeature() {
+        return notificationsFeature;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
+import com.server.auditor.ssh.client.synchronization.RequestHelper;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 /** Holds the app's data adapters and helpers, set up by {@link TermiusApplication#onCreate()}. */
@@ -15,6 +16,7 @@ public class AppHolder {
     private final HostsDBAdapter hostDBAdapter;
     private final GroupDBAdapter groupDBAdapter;
     private final SyncServiceHelper syncServiceHelper;
+    private final RequestHelper requestHelper;
 
     private AppHolder(Context context) {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -22,6 +24,7 @@ public class AppHolder {
         groupDBAdapter = new GroupDBAdapter(databaseHelper);
         syncServiceHelper = new SyncServiceHelper(App.getApiClient(), ServiceLocator.getInstance(),
                 hostDBAdapter, groupDBAdapter);
+        requestHelper = new RequestHelper(App.getApiClient());
     }
 
     static void init(Context context) {
@@ -42,5 +45,9 @@ public class AppHolder {
 
     public SyncServiceHelper getSyncServiceHelper() {
         return syncServiceHelper;
+    }
+
+    public RequestHelper getRequestHelper() {
+        return requestHelper;
     }
 }

@@ -1,13 +1,26 @@
 package com.server.auditor.ssh.client.navigation;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppHolder;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.drawer.header.NavigationHeaderController;
+import com.server.auditor.ssh.client.models.NoAccount;
+import com.server.auditor.ssh.client.models.SyncedAccount;
+import com.server.auditor.ssh.client.models.TeamAccount;
+import com.server.auditor.ssh.client.models.UserAccount;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+import com.server.auditor.ssh.client.widget.PremiumPlanNavPromotion;
+import com.server.auditor.ssh.client.widget.SwipeRefreshStylesKt;
 
 /** The launcher: a toolbar and a drawer with a NavigationView. */
 public class HomeActivity extends InAppNotificationRouterActivity {
@@ -23,8 +36,56 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+        setUpAccountViews(drawerLayout);
         if (savedInstanceState == null) {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
+    }
+
+    // Drawer header, Pro promotion and pull-to-refresh, following the account sync
+
+    private NavigationHeaderController navigationHeaderController;
+    private PremiumPlanNavPromotion premiumPlanNavPromotion;
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    private void setUpAccountViews(DrawerLayout drawerLayout) {
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        navigationHeaderController = new NavigationHeaderController(drawerLayout, navigationView,
+                v -> { }, v -> { }, v -> { }, v -> { });
+        premiumPlanNavPromotion = findViewById(R.id.premium_plan_nav_promotion);
+        premiumPlanNavPromotion.setText(getText(R.string.premium_plan_nav_promotion_drawer));
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        SwipeRefreshStylesKt.applySwipeColors(swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(
+                () -> AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync());
+        showAccount();
+        ServiceLocator.getInstance().getBulkAccountResult().observe(this, this::onAccountSyncResult);
+    }
+
+    private void onAccountSyncResult(String result) {
+        swipeRefreshLayout.setRefreshing(SyncServiceHelper.PROCESSING.equals(result));
+        if (SyncServiceHelper.PROCESSING.equals(result)) {
+            return;
+        }
+        showAccount();
+        if (SyncServiceHelper.SUCCESS.equals(result)) {
+            ServiceLocator serviceLocator = ServiceLocator.getInstance();
+            if (serviceLocator.hasTeam()) {
+                App.instance.getTeamInteractor().updateTeam(serviceLocator.getTeamInfo());
+                AppHolder.getInstance().getRequestHelper().requestTeamMembersList();
+            }
+            AppHolder.getInstance().getRequestHelper().requestNotifications();
+        }
+    }
+
+    /** Pro: a signed-in account with no expired plan to show. */
+    private void showAccount() {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        UserAccount account = !serviceLocator.isLoggedIn() ? new NoAccount()
+                : serviceLocator.hasTeam() ? new TeamAccount() : new SyncedAccount();
+        navigationHeaderController.setUserAccount(account);
+        boolean pro = serviceLocator.isLoggedIn() && serviceLocator.getInsensitiveKeyValueRepository()
+                .getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "").isEmpty();
+        premiumPlanNavPromotion.setVisibility(pro ? View.GONE : View.VISIBLE);
     }
 }

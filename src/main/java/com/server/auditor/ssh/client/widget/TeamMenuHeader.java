@@ -79,7 +79,7 @@ public final class TeamMenuHeader extends ConstraintLayout {
     /**
      * The list goes straight to the team widget, and this class keeps no reference to it.
      */
-    public final void setOnlineList(List<TeamOnlineWidget.OnlineMember> onlineList) {
+    public final void setOnlineList(List<TeamOnlineWidget.MemberItem> onlineList) {
         getBinding().teamOnlineView.setOnlineList(onlineList);
     }
 

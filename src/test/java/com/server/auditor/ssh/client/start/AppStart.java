@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.navigation.HomeActivity;
 import com.server.auditor.ssh.client.testing.StubServer;
@@ -44,8 +48,22 @@ public class AppStart {
             ShadowLooper.idleMainLooper();
             System.out.println("Settings: expired_screen_type = " + ServiceLocator.getInstance()
                     .getInsensitiveKeyValueRepository().getString("expired_screen_type", ""));
+            openDrawerIfAsked(activity);
             show(activity);
         }
+    }
+
+    /** -Ddrawer: opens the drawer once the requests that follow the sync have had time to answer. */
+    private static void openDrawerIfAsked(HomeActivity activity) throws InterruptedException {
+        if (System.getProperty("drawer") == null) {
+            return;
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void show(HomeActivity activity) throws IOException {

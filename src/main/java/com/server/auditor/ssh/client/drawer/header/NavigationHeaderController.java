@@ -33,7 +33,7 @@ import com.server.auditor.ssh.client.models.FeatureAccount;
 import com.server.auditor.ssh.client.navigation.NotificationsInteractor;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.interactors.teams.TeamInteractor;
-import com.server.auditor.ssh.client.interactors.teams.TeamInteractor.TeamMember;
+import com.server.auditor.ssh.client.models.teams.TeamMember;
 import com.server.auditor.ssh.client.utils.DeviceFeatures;
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader;
 import com.server.auditor.ssh.client.widget.PremiumMenuHeader;
@@ -43,9 +43,11 @@ import com.server.auditor.ssh.client.widget.TeamOnlineWidget;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.g.n.x_2;
+import androidx.core.view.ViewCompat;
 
-import x.n0.d.r_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class NavigationHeaderController {
 
@@ -66,12 +68,12 @@ public final class NavigationHeaderController {
             View.OnClickListener onNoAccountClickListener,
             View.OnClickListener onBellClickListener
     ) {
-        r_2.e(parentHeaderView, "parentHeaderView");
-        r_2.e(navigationView, "navigationView");
-        r_2.e(onClickListener, "onClickListener");
-        r_2.e(onWhoIsInTeamClickListener, "onWhoIsInTeamClickListener");
-        r_2.e(onNoAccountClickListener, "onNoAccountClickListener");
-        r_2.e(onBellClickListener, "onBellClickListener");
+        Intrinsics.checkNotNullParameter(parentHeaderView, "parentHeaderView");
+        Intrinsics.checkNotNullParameter(navigationView, "navigationView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onWhoIsInTeamClickListener, "onWhoIsInTeamClickListener");
+        Intrinsics.checkNotNullParameter(onNoAccountClickListener, "onNoAccountClickListener");
+        Intrinsics.checkNotNullParameter(onBellClickListener, "onBellClickListener");
         App app = App.instance;
         teamInteractor = app.getTeamInteractor();
         featureEnabled = new DeviceFeatures().isFeatureEnabled();
@@ -98,8 +100,8 @@ public final class NavigationHeaderController {
         } else {
             // The lambda copies the top inset into all three headers each time it runs and returns
             // the insets unchanged.
-            x_2.J0(parentHeaderView, (v, insets) -> {
-                int top = insets.j();
+            ViewCompat.setOnApplyWindowInsetsListener(parentHeaderView, (v, insets) -> {
+                int top = insets.getSystemWindowInsetTop();
                 noAccountMenuHeader.setContentHeight(top);
                 premiumMenuHeader.setContentHeight(top);
                 teamMenuHeader.setContentHeight(top);
@@ -109,9 +111,9 @@ public final class NavigationHeaderController {
         }
         // All three headers are added and then hidden. Only one of the show methods below ever
         // makes one of them visible.
-        navigationView.d(noAccountMenuHeader);
-        navigationView.d(premiumMenuHeader);
-        navigationView.d(teamMenuHeader);
+        navigationView.addHeaderView(noAccountMenuHeader);
+        navigationView.addHeaderView(premiumMenuHeader);
+        navigationView.addHeaderView(teamMenuHeader);
         premiumMenuHeader.setVisibility(View.GONE);
         noAccountMenuHeader.setVisibility(View.GONE);
         teamMenuHeader.setVisibility(View.GONE);
@@ -212,7 +214,7 @@ public final class NavigationHeaderController {
         } else if (userAccount instanceof RevokedTeamAccount) {
             return TeamAccountType.INSTANCE;
         } else {
-            throw new x.q_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -264,7 +266,7 @@ public final class NavigationHeaderController {
             if (bytes == null) {
                 bytes = emptyBytes;
             }
-            String teamName = new String(bytes, x.u0.d.b);
+            String teamName = new String(bytes, Charsets.UTF_8);
             teamMenuHeader.setTeamName(teamName);
             teamMenuHeader.showTeamOnline();
         }
@@ -290,12 +292,12 @@ public final class NavigationHeaderController {
         if (bytes == null) {
             bytes = emptyBytes;
         }
-        teamMenuHeader.setTeamName(new String(bytes, x.u0.d.b));
+        teamMenuHeader.setTeamName(new String(bytes, Charsets.UTF_8));
         teamMenuHeader.showTeamOnline();
     }
 
     public final void setUserAccount(UserAccount userAccount) {
-        r_2.e(userAccount, "userAccount");
+        Intrinsics.checkNotNullParameter(userAccount, "userAccount");
         updateHeaderForAccount(userAccount);
     }
 
