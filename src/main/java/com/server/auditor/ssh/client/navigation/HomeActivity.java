@@ -1,11 +1,15 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -13,7 +17,10 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppHolder;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.billing.PageCountSource;
 import com.server.auditor.ssh.client.drawer.header.NavigationHeaderController;
+import com.server.auditor.ssh.client.fragments.sshkeys.CreateBiometricSshKeyFragment;
+import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
 import com.server.auditor.ssh.client.models.NoAccount;
 import com.server.auditor.ssh.client.models.SyncedAccount;
 import com.server.auditor.ssh.client.models.TeamAccount;
@@ -37,9 +44,34 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         setUpAccountViews(drawerLayout);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::showContentTitle);
         if (savedInstanceState == null) {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
+    }
+
+    // Keys: the menu opens the biometric key screen over the content, which titles the toolbar
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_keys, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.create_biometric_ssh_key_keys) {
+            return super.onOptionsItemSelected(item);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new CreateBiometricSshKeyFragment())
+                .addToBackStack(null).commit();
+        return true;
+    }
+
+    private void showContentTitle() {
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        setTitle(content instanceof PageCountSource ? ((PageCountSource) content).getPageCount() : R.string.app_name);
     }
 
     // Drawer header, Pro promotion and pull-to-refresh, following the account sync
@@ -51,7 +83,7 @@ public class HomeActivity extends InAppNotificationRouterActivity {
     private void setUpAccountViews(DrawerLayout drawerLayout) {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationHeaderController = new NavigationHeaderController(drawerLayout, navigationView,
-                v -> { }, v -> { }, v -> { }, v -> { });
+                v -> startActivity(new Intent(this, UserProfileActivity.class)), v -> { }, v -> { }, v -> { });
         premiumPlanNavPromotion = findViewById(R.id.premium_plan_nav_promotion);
         premiumPlanNavPromotion.setText(getText(R.string.premium_plan_nav_promotion_drawer));
         swipeRefreshLayout = findViewById(R.id.swipe_refresh);

@@ -1,7 +1,14 @@
 package com.server.auditor.ssh.client.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,9 +16,11 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.navigation.HomeActivity;
+import com.server.auditor.ssh.client.stubs.AndroidKeyStoreStandIn;
 import com.server.auditor.ssh.client.testing.StubServer;
 import com.server.auditor.ssh.client.testing.Sync;
 
@@ -22,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,13 +54,15 @@ public class AppStart {
     public void start() throws Exception {
         try (StubServer server = new StubServer(System.getProperty("state"))) {
             server.pointApp(RuntimeEnvironment.getApplication());
+            installDevices();
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
             System.out.println("Account sync: " + Sync.await());
             ShadowLooper.idleMainLooper();
             System.out.println("Settings: expired_screen_type = " + ServiceLocator.getInstance()
                     .getInsensitiveKeyValueRepository().getString("expired_screen_type", ""));
             openDrawerIfAsked(activity);
-            show(activity);
+            clickMenuItemsIfAsked(activity);
+            show(tapHeaderIfAsked(activity));
         }
     }
 
@@ -66,7 +79,44 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void show(HomeActivity activity) throws IOException {
+    /** Devices the host lacks: the key store stand-in, biometrics enrolled behind a secure lock screen. */
+    private static void installDevices() {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidKeyStoreStandIn.install();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+    }
+
+    /** -Dmenu=id[,id...]: clicks these options items in turn (e.g. create_biometric_ssh_key_keys,save). */
+    private static void clickMenuItemsIfAsked(HomeActivity activity) {
+        String items = System.getProperty("menu");
+        if (items == null) {
+            return;
+        }
+        for (String name : items.split(",")) {
+            shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** -Dheader: taps the drawer's account header and shows the screen that it opens. */
+    @SuppressWarnings("unchecked")
+    private static Activity tapHeaderIfAsked(HomeActivity activity) throws ClassNotFoundException {
+        if (System.getProperty("header") == null) {
+            return activity;
+        }
+        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
+        for (int i = 0; i < navigationView.getHeaderCount(); i++) {
+            if (navigationView.getHeaderView(i).getVisibility() == View.VISIBLE) {
+                navigationView.getHeaderView(i).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? activity : Robolectric.buildActivity((Class<? extends Activity>)
+                Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    private static void show(Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

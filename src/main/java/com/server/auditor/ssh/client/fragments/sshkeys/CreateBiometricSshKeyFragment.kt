@@ -65,12 +65,12 @@ class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), PageCountSource,
     private fun configureFloatingButtons() {
         val floatingActionMenu: FloatingActionMenu = requireActivity()
             .findViewById(R.id.floating_action_menu)
-        floatingActionMenu.D()
-        floatingActionMenu.s(false)
+        floatingActionMenu.removeAllMenuButtons()
+        floatingActionMenu.close(false)
         val floatingActionButton: FloatingActionButton = requireActivity()
             .findViewById(R.id.floating_action_button)
         floatingActionButton.setImageResource(R.drawable.fab_add)
-        floatingActionButton.u(false)
+        floatingActionButton.show(false)
         floatingActionButton.isEnabled = true
     }
 
@@ -105,9 +105,8 @@ class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), PageCountSource,
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.editor_menu, menu)
         saveMenuItem = menu.findItem(R.id.save)
-        saveMenuItem?.isVisible = true
-
         MenuUtils.setMenuItemsVisible(menu, false)
+        saveMenuItem?.isVisible = true
     }
 
     override fun onResume() {
@@ -202,7 +201,7 @@ class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), PageCountSource,
     }
 
     override fun exitScreen() = doOnLaunchInView {
-        requireActivity().supportFragmentManager.Z0()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     override fun showDocumentation() = doOnLaunchInView {

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppHolder;
 import com.server.auditor.ssh.client.navigation.HomeActivity;
-import com.server.auditor.ssh.client.testing.StubServer;
+import com.server.auditor.ssh.client.testing.RunningLauncher;
 import com.server.auditor.ssh.client.testing.Sync;
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader;
 import com.server.auditor.ssh.client.widget.NotificationBellView;
@@ -29,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -43,20 +40,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHeaderControllerTest {
 
-    private StubServer server;
+    private RunningLauncher launcher;
     private HomeActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        server = new StubServer("stubs/state.json");
-        server.pointApp(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sync.await();
+        launcher = new RunningLauncher("stubs/state.json");
+        activity = launcher.activity;
     }
 
     @After
     public void stopServer() {
-        server.close();
+        launcher.close();
     }
 
     @Test
@@ -101,28 +96,19 @@ public class NavigationHeaderControllerTest {
     }
 
     private void pullWithServerState(String stateFile) throws Exception {
-        server.post("test/state", new String(Files.readAllBytes(Paths.get(stateFile))));
+        launcher.server.post("test/state", new String(Files.readAllBytes(Paths.get(stateFile))));
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Sync.await();
     }
 
     private void requestNotifications(String notifications) throws Exception {
-        server.post("test/state", "{\"notifications\":" + notifications + "}");
+        launcher.server.post("test/state", "{\"notifications\":" + notifications + "}");
         AppHolder.getInstance().getRequestHelper().requestNotifications();
     }
 
     private View shownHeader() {
-        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
-        View shown = null;
-        for (int i = 0; i < navigationView.getHeaderCount(); i++) {
-            View header = navigationView.getHeaderView(i);
-            if (header.getVisibility() == View.VISIBLE) {
-                assertEquals(null, shown);
-                shown = header;
-            }
-        }
-        return shown;
+        return launcher.shownHeader();
     }
 
     private NotificationBellView bell() {
