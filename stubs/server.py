@@ -133,6 +133,19 @@ def downgrade_subscription(body):
     return account_answer()
 
 
+# --- drawer header: the account's notifications (the team's members: see above) ---
+
+
+@route("GET", "/api/v1/notifications/")
+def get_notifications(body):
+    account()
+    notifications = STATE.get("notifications", {})
+    return {"enabled": notifications.get("enabled", True),
+            "unread": [n for n in notifications.get("items", []) if not n.get("read")]}
+
+# --- end of drawer header ---
+
+
 @route("POST", "/test/state")
 def set_state(body):
     """A test's own call: replaces parts of the state (e.g. makes the account paid)."""

@@ -1,27 +1,43 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppHolder;
 import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.billing.PageCountSource;
+import com.server.auditor.ssh.client.drawer.header.NavigationHeaderController;
+import com.server.auditor.ssh.client.fragments.sshkeys.CreateBiometricSshKeyFragment;
+import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.NoAccount;
+import com.server.auditor.ssh.client.models.SyncedAccount;
+import com.server.auditor.ssh.client.models.TeamAccount;
+import com.server.auditor.ssh.client.models.UserAccount;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.utils.analytics.NewCryptoAnalyticsRepository;
+import com.server.auditor.ssh.client.widget.PremiumPlanNavPromotion;
+import com.server.auditor.ssh.client.widget.SwipeRefreshStylesKt;
 import com.server.auditor.ssh.client.widget.SyncWarningSheet;
 
 /** The launcher: a toolbar and a drawer with a NavigationView. */
@@ -42,6 +58,8 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         toggle.syncState();
         routeInAppMessages();
         addSyncItem();
+        setUpAccountViews(drawerLayout);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::showContentTitle);
         if (savedInstanceState == null) {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
@@ -126,5 +144,76 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         });
         ServiceLocator.getInstance().getBulkAccountResult()
                 .observe(this, result -> invalidateOptionsMenu());
+    }
+
+    // Keys: the menu opens the biometric key screen over the content, which titles the toolbar
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_keys, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.create_biometric_ssh_key_keys) {
+            return super.onOptionsItemSelected(item);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new CreateBiometricSshKeyFragment())
+                .addToBackStack(null).commit();
+        return true;
+    }
+
+    private void showContentTitle() {
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        setTitle(content instanceof PageCountSource ? ((PageCountSource) content).getPageCount() : R.string.app_name);
+    }
+
+    // Drawer header, Pro promotion and pull-to-refresh, following the account sync
+
+    private NavigationHeaderController navigationHeaderController;
+    private PremiumPlanNavPromotion premiumPlanNavPromotion;
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    private void setUpAccountViews(DrawerLayout drawerLayout) {
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        navigationHeaderController = new NavigationHeaderController(drawerLayout, navigationView,
+                v -> startActivity(new Intent(this, UserProfileActivity.class)), v -> { }, v -> { }, v -> { });
+        premiumPlanNavPromotion = findViewById(R.id.premium_plan_nav_promotion);
+        premiumPlanNavPromotion.setText(getText(R.string.premium_plan_nav_promotion_drawer));
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        SwipeRefreshStylesKt.applySwipeColors(swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(
+                () -> AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync());
+        showAccount();
+        ServiceLocator.getInstance().getBulkAccountResult().observe(this, this::onAccountSyncResult);
+    }
+
+    private void onAccountSyncResult(String result) {
+        swipeRefreshLayout.setRefreshing(SyncServiceHelper.PROCESSING.equals(result));
+        if (SyncServiceHelper.PROCESSING.equals(result)) {
+            return;
+        }
+        showAccount();
+        if (SyncServiceHelper.SUCCESS.equals(result)) {
+            ServiceLocator serviceLocator = ServiceLocator.getInstance();
+            if (serviceLocator.hasTeam()) {
+                App.instance.getTeamInteractor().updateTeam(serviceLocator.getTeamInfo());
+                AppHolder.getInstance().getRequestHelper().requestTeamMembersList();
+            }
+            AppHolder.getInstance().getRequestHelper().requestNotifications();
+        }
+    }
+
+    /** Pro: a signed-in account with no expired plan to show. */
+    private void showAccount() {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        UserAccount account = !serviceLocator.isLoggedIn() ? new NoAccount()
+                : serviceLocator.hasTeam() ? new TeamAccount() : new SyncedAccount();
+        navigationHeaderController.setUserAccount(account);
+        boolean pro = serviceLocator.isLoggedIn() && serviceLocator.getInsensitiveKeyValueRepository()
+                .getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "").isEmpty();
+        premiumPlanNavPromotion.setVisibility(pro ? View.GONE : View.VISIBLE);
     }
 }

@@ -6,12 +6,17 @@ import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import com.server.auditor.ssh.client.synchronization.api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import java.io.IOException
 
 /** The server's team calls, run in the app's [scope]. */
 class TeamApi(private val apiClient: ApiClient, private val scope: CoroutineScope) {
 
     /** The members of the account's team; ApiClient's IOExceptions tell why it failed. */
-    suspend fun getTeamMembers(): List<TeamMember> = scope.async {
+    suspend fun getTeamMembers(): List<TeamMember> = scope.async { fetchTeamMembers() }.await()
+
+    /** [getTeamMembers] on the calling thread. */
+    @Throws(IOException::class)
+    fun fetchTeamMembers(): List<TeamMember> =
         apiClient.get("api/v1/team/members/").getAsJsonArray("members").map {
             val member = it.asJsonObject
             TeamMember(
@@ -21,5 +26,4 @@ class TeamApi(private val apiClient: ApiClient, private val scope: CoroutineScop
                 SyncServiceHelper.string(member, "avatar")?.let(Uri::parse)
             )
         }
-    }.await()
 }
