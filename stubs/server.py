@@ -17,6 +17,7 @@ import json
 import os
 import sys
 import threading
+from datetime import datetime, timedelta, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 ROUTES = {}
@@ -82,6 +83,50 @@ def deactivate_team_trial(body):
     subscribed = acc.get("expired_screen_type", "").startswith("SUBSCRIBED_") or acc.get("paid")
     acc["expired_screen_type"] = "" if subscribed else "TRIAL"
     return account_answer()
+
+
+# --- team trial: checkout page, trial extension, shared data ---
+
+TRIAL_EXTENSION_DAYS = 7
+TRIAL_EXTENSION_CREDITS = 5
+
+
+def team():
+    t = account().get("team")
+    if not t:
+        raise ApiError(400, "the account has no team")
+    return t
+
+
+@route("POST", "/api/v1/team/checkout/")
+def team_checkout(body):
+    """The checkout page where the team's plan is bought; none while the account is paid."""
+    t = team()
+    if account().get("paid"):
+        raise ApiError(409, "the account has an active subscription")
+    return {"url": "https://checkout.stripe.com/c/pay/team_%d" % t["id"]}
+
+
+@route("POST", "/api/v1/team/trial/extend/")
+def extend_team_trial(body):
+    """Extends the team trial once per team, from now: the account's trial runs again."""
+    acc = account()
+    t = team()
+    if t.get("trial_extension"):
+        raise ApiError(403, "the team trial has been extended already")
+    valid_until = (datetime.now(timezone.utc) + timedelta(days=TRIAL_EXTENSION_DAYS)).strftime("%Y-%m-%dT%H:%M:%SZ")
+    t["trial_extension"] = {"valid_until": valid_until, "number_of_credits": TRIAL_EXTENSION_CREDITS}
+    acc["trial_expires_at"] = valid_until
+    acc["expired_screen_type"] = ""
+    return t["trial_extension"]
+
+
+@route("GET", "/api/v1/team/shared/")
+def team_shared_data(body):
+    """The groups and hosts that the team shares."""
+    team()
+    return {"groups": [{"id": g["id"], "title": g["label"]} for g in STATE.get("groups", []) if g.get("shared")],
+            "hosts": [h for h in STATE.get("hosts", []) if h.get("shared")]}
 
 
 @route("POST", "/test/state")

@@ -26,6 +26,7 @@ public class ServiceLocator {
     public static final String PUBLIC_KEY_KEY = "public_key";
     public static final String TRIAL_EXPIRES_AT_KEY = "trial_expires_at";
     public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
+    public static final String TEAM_INVITATION_LINK_KEY = "team_invitation_link";
 
     private static ServiceLocator instance;
 
@@ -100,6 +101,11 @@ public class ServiceLocator {
         return name == null ? null : name.getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The link that invites colleagues into the team, or null. */
+    public String getTeamInvitationLink() {
+        return sharedPreferences.getString(TEAM_INVITATION_LINK_KEY, null);
+    }
+
     public byte[] getPublicKey() {
         String key = sharedPreferences.getString(PUBLIC_KEY_KEY, null);
         return key == null ? null : Base64.decode(key, Base64.DEFAULT);
@@ -110,7 +116,7 @@ public class ServiceLocator {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
-                .remove(TEAM_INVITATIONS_COUNT_KEY);
+                .remove(TEAM_INVITATIONS_COUNT_KEY).remove(TEAM_INVITATION_LINK_KEY);
         if (account != null) {
             editor.putString(USERNAME_KEY, SyncServiceHelper.string(account, "username"));
             String type = SyncServiceHelper.string(account, "expired_screen_type");
@@ -130,6 +136,7 @@ public class ServiceLocator {
                 editor.putString(TEAM_NAME_KEY, SyncServiceHelper.string(t, "name"));
                 JsonElement invitations = t.get("invitations_count");
                 editor.putInt(TEAM_INVITATIONS_COUNT_KEY, invitations == null ? 0 : invitations.getAsInt());
+                editor.putString(TEAM_INVITATION_LINK_KEY, SyncServiceHelper.string(t, "invitation_link"));
             }
         }
         editor.commit();

@@ -6,97 +6,97 @@ import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
  * Every method is one-execution. Each call reaches a view once and none is replayed after the view
- * is recreated, so values such as visibility, counters or the date range are not restored
+ * is recreated, so values such as visibility, counters, rings or bars are not restored
  * automatically.
  */
 public interface RequestTrialExtensionView extends CloseableInitView {
     @OneExecution
-    void setStepIndex(int index);
+    void setIndeterminateHostsDashRing(boolean indeterminate);
 
     @OneExecution
-    void setPricingVisible(boolean visible);
+    void setIndeterminateInvitationsDashRing(boolean indeterminate);
 
     @OneExecution
-    void setDateRange(int minValue, int maxValue, Calendar calendar);
+    void setIndeterminateGroupsDashRing(boolean indeterminate);
 
     @OneExecution
-    void setCounterValue(int value);
+    void setIndeterminateCompleteDashRing(boolean indeterminate);
 
     @OneExecution
-    void setTrialBadgeVisible(boolean visible);
+    void updateHostsCount(int count);
 
     @OneExecution
-    void setProgressValue(int progress);
+    void updateGroupsCount(int count);
 
     @OneExecution
-    void setDeactivateEnabled(boolean enabled);
+    void updateInvitationsCount(int count);
 
     @OneExecution
-    void setTitleResId(int resId);
+    void updateHostsCountVisibility(boolean visible);
 
     @OneExecution
-    void resetForm();
+    void updateGroupsCountVisibility(boolean visible);
 
     @OneExecution
-    void setTabIndex(int index);
+    void updateInvitationsCountVisibility(boolean visible);
 
     @OneExecution
-    void setHintVisible(boolean visible);
+    void resetHostsDashRing(boolean indeterminate);
 
     @OneExecution
-    void showErrorDialog();
+    void resetGroupsDashRing(boolean indeterminate);
 
     @OneExecution
-    void setCancelEnabled(boolean enabled);
+    void resetInvitationsDashRing(boolean indeterminate);
 
     @OneExecution
-    void setLoadingVisible(boolean visible);
+    void resetCompletesDashRing(boolean indeterminate);
 
     @OneExecution
-    void closeScreen();
+    void setCompleteProgressBarErrorScheme();
 
     @OneExecution
-    void showTrialExpired();
+    void setCompleteProgressBarWarningScheme();
 
     @OneExecution
-    void setStartDate(Calendar calendar);
+    void setCompleteProgressBarSuccessScheme();
 
     @OneExecution
-    void setSpinnerVisible(boolean visible);
+    void setCompleteProgressBarLevel(int level);
 
     @OneExecution
-    void showRetryDialog();
+    void setHostsProgressBarLevel(int level);
 
     @OneExecution
-    void hideKeyboard();
+    void setGroupsProgressBarLevel(int level);
 
     @OneExecution
-    void showConfirmDialog();
+    void showHostsDashRingSuccess();
 
     @OneExecution
-    void setDescriptionVisible(boolean visible);
+    void showInvitationsDashRingSuccess();
 
     @OneExecution
-    void setAutoRenewChecked(boolean checked);
+    void showGroupsDashRingSuccess();
 
     @OneExecution
-    void setMessageResId(int resId);
+    void showCompleteDashRingSuccess(Calendar trialExtendedUntil);
 
     @OneExecution
-    void hideLoading();
+    void showCompleteDashRingWarning();
 
     @OneExecution
-    void showEmptyState();
+    void showCompleteDashRingError();
 
     @OneExecution
-    void setSwitchChecked(boolean checked);
+    void navigateToErrorDialog();
 
     @OneExecution
-    void setImageResId(int resId);
+    void navigateBack();
 
     @OneExecution
-    void showSuccessMessage();
+    void openTeamTrialExtensionRejectedDialog(int organizationId);
 
     @OneExecution
-    void setNextButtonEnabled(boolean enabled);
+    void openTrialSuccessfullyExtendedDialog(int trialDaysAppend, int trialDaysLeft, Calendar extendedUntilDate);
 }

@@ -5,15 +5,15 @@ import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
- * dismissScreen and showErrorMessage run once. Only initView is replayed on attach.
+ * retryLastRequest and cancelTrialExtension run once. Only initView is replayed on attach.
  */
 public interface TeamTrialActionsView extends MvpView {
     @OneExecution
-    void dismissScreen();
+    void retryLastRequest();
 
     @AddToEndSingle
     void initView();
 
     @OneExecution
-    void showErrorMessage();
+    void cancelTrialExtension();
 }

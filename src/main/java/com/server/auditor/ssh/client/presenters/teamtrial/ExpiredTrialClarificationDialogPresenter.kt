@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.repositories.teamtrial.TrialExpiryChecker
 import com.server.auditor.ssh.client.utils.analytics.Analytics
 import com.server.auditor.ssh.client.widget.ProgressButton
 
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,8 +21,7 @@ import moxy.presenterScope
 class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<TeamTrialDialogView>(), DeactivateTeamTrialInteractor.DeactivateTeamTrialListener {
 
     private val trialUtils = Analytics.getInstance()
-    private val preferences = ServiceLocator.getInstance().insensitiveKeyValueRepository
-    private val trialRepository = TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, c1.b())
+    private val trialRepository = TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, Dispatchers.IO)
     private val teamTrialInteractor = DeactivateTeamTrialInteractor(
             TeamTrialRemoteRepository(),
             TeamTrialLocalRepository(),
@@ -31,19 +30,6 @@ class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<T
             PreferencesDataSource(PurchaseConfig()),
             this
     )
-
-    /**
-     * Any stored screen type other than empty or the two subscribed-owner types counts as true. A
-     * missing key reads as empty, so it gives false.
-     */
-    private fun shouldShowDeactivateButton(): Boolean {
-        return when (preferences.getString("expired_screen_type", "") as String) {
-            "" -> false
-            "SUBSCRIBED_TRIAL_TEAM_OWNER" -> false
-            "SUBSCRIBED_TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> false
-            else -> true
-        }
-    }
 
     /**
      * Puts the button back to its default state before the error dialog appears, so a retry starts
@@ -102,7 +88,7 @@ class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<T
     fun onDeactivateTeamButtonClicked() {
         presenterScope.launch {
             trialUtils.trackDeactivateTeamButtonClicked()
-            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.InProgressState)
+            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.IndeterminateState)
             teamTrialInteractor.deactivateTeamTrial()
         }
     }

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import android.util.Patterns
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.contracts.teamtrial.PreviewTrialExpiredView
 import com.server.auditor.ssh.client.interactors.checkout.CheckoutUrlLoader
@@ -8,13 +7,10 @@ import com.server.auditor.ssh.client.repositories.teamtrial.CheckoutUrlSource
 import com.server.auditor.ssh.client.repositories.teamtrial.TrialExpiryChecker
 import com.server.auditor.ssh.client.utils.analytics.Analytics
 import com.server.auditor.ssh.client.widget.ProgressButton
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import moxy.presenterScope
-import java.net.MalformedURLException
-import java.net.URL
-import java.util.Locale
 
 class PreviewTrialExpiredDialogPresenter(
     private val stripeCheckoutDomain: String
@@ -24,7 +20,7 @@ class PreviewTrialExpiredDialogPresenter(
     private val apiKey = ServiceLocator.getInstance().apiKey
     private val analytics = Analytics.getInstance()
     private val trialExpiryChecker =
-        TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, c1.b())
+        TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, Dispatchers.IO)
     private val checkoutUrlLoader =
         CheckoutUrlLoader(CheckoutUrlSource(), this)
 
@@ -36,9 +32,9 @@ class PreviewTrialExpiredDialogPresenter(
 
     fun onBuyNowButtonClicked() {
         presenterScope.launch {
-            // Every callback path sets the button back to CompletedState, ending this progress
+            // Every callback path sets the button back to CompleteState, ending this progress
             // state.
-            viewState.updateBuyNowButtonState(ProgressButton.ButtonState.InProgressState)
+            viewState.updateBuyNowButtonState(ProgressButton.ButtonState.IndeterminateState)
             analytics.sendBuyNowButtonClickedEvent()
             requestCheckoutPageUrl()
         }
@@ -55,27 +51,10 @@ class PreviewTrialExpiredDialogPresenter(
      * The button always leaves progress here; with a null apiKey no page opens.
      */
     private fun showApiUsername() {
-        viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompletedState)
+        viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompleteState)
         apiKey?.let {
             analytics.sendOpenPurchaseTeamSitePageEvent()
             viewState.openPurchaseTeamSitePage(apiKey.username)
-        }
-    }
-
-    /**
-     * The whole URL is lowercased, then its host must equal stripeCheckoutDomain exactly, so
-     * subdomains and lookalike hosts are rejected.
-     */
-    private fun isValidCheckoutUrl(url: String): Boolean {
-        val lowercaseUrl = url.toLowerCase(Locale.getDefault())
-        if (!Patterns.WEB_URL.matcher(lowercaseUrl).matches())
-            return false
-
-        // Some strings pass the WEB_URL pattern yet URL rejects them; those count as invalid.
-        return try {
-            URL(lowercaseUrl).host == stripeCheckoutDomain
-        } catch (e: MalformedURLException) {
-            false
         }
     }
 
@@ -111,8 +90,8 @@ class PreviewTrialExpiredDialogPresenter(
         // Outcomes are handled in presenterScope, which Moxy cancels when the presenter is
         // destroyed.
         presenterScope.launch {
-            if (isValidCheckoutUrl(url)) {
-                viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompletedState)
+            if (isValidCheckoutUrl(url, stripeCheckoutDomain)) {
+                viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompleteState)
                 analytics.sendOpenStripeSitePageEvent()
                 viewState.openStripeSitePage(url)
             } else {

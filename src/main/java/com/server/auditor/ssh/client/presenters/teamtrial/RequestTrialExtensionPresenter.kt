@@ -6,14 +6,14 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.billing.PurchaseInteractor
 import com.server.auditor.ssh.client.billing.PurchaseSyncInteractor
 import com.server.auditor.ssh.client.contracts.teamtrial.RequestTrialExtensionView
-import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.models.Host as HostDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.HostGroupItem
 import com.server.auditor.ssh.client.interactors.groups.SharedGroupsInteractor
 import com.server.auditor.ssh.client.interactors.hosts.SharedHostsInteractor
 import com.server.auditor.ssh.client.interactors.teamtrial.SharedDataInteractor
 import com.server.auditor.ssh.client.interactors.teamtrial.TeamTrialExtensionInteractor
-import com.server.auditor.ssh.client.purchase.PurchaseConfig
-import com.server.auditor.ssh.client.purchase.PurchaseProductInfo
+import com.server.auditor.ssh.client.data.PurchaseConfig
+import com.server.auditor.ssh.client.data.PurchaseProductInfo
 import com.server.auditor.ssh.client.purchase.PurchaseStore
 import com.server.auditor.ssh.client.repositories.teamtrial.TeamTrialRemoteRepository
 import com.server.auditor.ssh.client.repositories.teamtrial.TrialExpiryChecker
@@ -22,10 +22,10 @@ import com.server.auditor.ssh.client.utils.convertDateTime
 import com.server.auditor.ssh.client.utils.date.DateDiffCalculator
 import java.util.Calendar
 import java.util.Date
-import kotlinx.coroutines.b3
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import moxy.InjectViewState
 import moxy.presenterScope
 
@@ -58,12 +58,12 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
         TrialExtensionRemoteRepository(), this)
     private val invitationsLoader = TrialExpiryChecker(
         ServiceLocator.getInstance().keyValueStorage,
-        c1.b()
+        Dispatchers.IO
     )
     private val groupsLoader = SharedGroupsInteractor(
-        AppHolder.getInstance().groupDBRepository, this)
+        AppHolder.getInstance().groupDBAdapter, this)
     private val hostsLoader = SharedHostsInteractor(
-        AppHolder.getInstance().hostDBRepository, this)
+        AppHolder.getInstance().hostDBAdapter, this)
     private val sharedDataLoader = SharedDataInteractor(
         TeamTrialRemoteRepository(),
         PurchaseInteractor(teamTrialRepository),
@@ -271,7 +271,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
             // extension request.
             state = RequestState.TrialRequestState
             viewState.setIndeterminateCompleteDashRing(true)
-            b3.c(FETCH_SHARED_DATA_TIMEOUT_MILLISECONDS) {
+            withTimeoutOrNull(FETCH_SHARED_DATA_TIMEOUT_MILLISECONDS) {
                 trialExtensionRequester.requestTrialExtension()
             }
         }
@@ -280,7 +280,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     private suspend fun requestSharedDataCount() {
         // Called from the groups or hosts step. The result lands on whichever step `state` names
         // when the callback runs.
-        b3.c(FETCH_SHARED_DATA_TIMEOUT_MILLISECONDS) {
+        withTimeoutOrNull(FETCH_SHARED_DATA_TIMEOUT_MILLISECONDS) {
             sharedDataLoader.fetchSharedData()
         }
     }

@@ -9,4 +9,7 @@ class TeamTrialRemoteRepository(private val apiClient: ApiClient = App.getApiCli
 
     /** Ends the team trial; answers the account as it is afterwards. */
     fun deactivateTeamTrial(): JsonObject = apiClient.post("api/v1/team/trial/deactivate/", null)
+
+    /** The team's shared `groups` and `hosts`. */
+    fun fetchSharedData(): JsonObject = apiClient.get("api/v1/team/shared/")
 }

@@ -15,7 +15,7 @@ abstract class BaseTeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out 
     private val callback: NavigationCallback
 ) : MvpBottomSheetDialogFragment(), CloseableInitView {
 
-    protected abstract fun getPresenter(): P
+    protected abstract val presenter: P
 
     override fun initView() {
         lifecycleScope.launchWhenStarted {
@@ -27,10 +27,10 @@ abstract class BaseTeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out 
         // Only "failed", "offline" and "success" trigger presenter calls; "processing", an empty
         // status and any other value do nothing. With this fragment as the owner, updates arrive
         // only while it is active and stop once it is destroyed.
-        getPresenter().status.observe(this) { status ->
+        presenter.status.observe(this) { status ->
             when (status) {
-                "failed", "offline" -> getPresenter().onTrialError()
-                "success" -> getPresenter().onTrialSuccess()
+                "failed", "offline" -> presenter.onTrialError()
+                "success" -> presenter.onTrialSuccess()
                 "processing", "" -> Unit
             }
         }
@@ -55,9 +55,10 @@ abstract class BaseTeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out 
 
     override fun closeFlow() {
         // This runs only once the fragment is at least started, so navigation and dismissal never
-        // happen while it is stopped. The created team is shown before the dialog goes away.
+        // happen while it is stopped. The opener learns that the flow ended before the dialog goes
+        // away.
         lifecycleScope.launchWhenStarted {
-            callback.showCreatedTeam()
+            callback.onDismissed()
             dismiss()
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.TrialExpiredClarificationDialogSheetBinding
-import com.server.auditor.ssh.client.fragments.team.trialexpired.ExpiredTrialClarificationView
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialDialogView
 import com.server.auditor.ssh.client.fragments.premium.trial.PremiumTrialExpiredPlanOverviewDialog
 import com.server.auditor.ssh.client.navigation.NavigationCallback
 import com.server.auditor.ssh.client.presenters.teamtrial.ExpiredTrialClarificationDialogPresenter
@@ -22,7 +22,7 @@ import moxy.ktx.MoxyKtxDelegate
 class ExpiredTrialClarificationDialog(
     private val callback: NavigationCallback
 ) : BaseTeamTrialExpiredDialog<ExpiredTrialClarificationDialogPresenter>(callback),
-    ExpiredTrialClarificationView {
+    TeamTrialDialogView {
 
     private lateinit var binding: TrialExpiredClarificationDialogSheetBinding
     /**

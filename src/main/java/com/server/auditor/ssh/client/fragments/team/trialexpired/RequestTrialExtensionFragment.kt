@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView.BufferType
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.transition.TransitionManager
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.RequestTrialExtensionBinding
@@ -21,7 +22,6 @@ import com.server.auditor.ssh.client.utils.MenuUtils
 import com.server.auditor.ssh.client.utils.SpannableHelper
 import com.server.auditor.ssh.client.widget.DashRingView
 import moxy.ktx.moxyPresenter
-import p.u.o
 import java.util.Calendar
 
 class RequestTrialExtensionFragment(callback: NavigationCallback) :
@@ -44,10 +44,10 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
      * attached context at that point.
      */
     private val accentColor by lazy {
-        MenuUtils.resolveThemeColor(requireContext(), R.attr.accentUIColor)
+        MenuUtils.getColorFromAttr(requireContext(), R.attr.accentUIColor)
     }
     private val inactiveColor by lazy {
-        MenuUtils.resolveThemeColor(requireContext(), R.attr.colorInactive)
+        MenuUtils.getColorFromAttr(requireContext(), R.attr.colorInactive)
     }
     private val orangeColor by lazy {
         ContextCompat.getColor(requireContext(), R.color.palette_orange)
@@ -99,7 +99,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
 
     override fun initView() {
         super.initView()
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setProgressMax()
         }
     }
@@ -113,7 +113,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
 
     override fun onPause() {
         super.onPause()
-        o.c(parentView)
+        TransitionManager.endTransitions(parentView)
     }
 
     /**
@@ -144,31 +144,31 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun setIndeterminateHostsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().hostsDashRing.isIndeterminate = indeterminate
         }
     }
 
     override fun setIndeterminateInvitationsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().invitationsDashRing.isIndeterminate = indeterminate
         }
     }
 
     override fun setIndeterminateGroupsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().groupsDashRing.isIndeterminate = indeterminate
         }
     }
 
     override fun setIndeterminateCompleteDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().completeDashRing.isIndeterminate = indeterminate
         }
     }
 
     override fun updateHostsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val string = this@RequestTrialExtensionFragment
                 .getString(R.string.n_hosts_shared, count)
             val spannable = buildCountSpannable(string, count)
@@ -180,7 +180,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun updateGroupsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val string = this@RequestTrialExtensionFragment
                 .getString(R.string.n_groups_shared, count)
             val spannable = buildCountSpannable(string, count)
@@ -190,7 +190,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun updateInvitationsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val string = this@RequestTrialExtensionFragment
                 .getString(R.string.members_joined, count)
             val spannable = buildCountSpannable(string, count)
@@ -200,28 +200,28 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun updateHostsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             getBinding().hostsCreated.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun updateGroupsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             getBinding().groupsCreated.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun updateInvitationsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             getBinding().invitationsSent.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun resetHostsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().hostsDashRing, inactiveColor)
             // Installs a no-op in place of the presenter callback set by the success method, so a
             // reset ring does not report a finished animation to the presenter.
@@ -231,7 +231,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun resetGroupsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().groupsDashRing, inactiveColor)
             getBinding().groupsDashRing.setAnimationEndListener {}
             getBinding().groupsDashRing.reset(indeterminate)
@@ -239,7 +239,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun resetInvitationsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().invitationsDashRing, inactiveColor)
             getBinding().invitationsDashRing.setAnimationEndListener {}
             getBinding().invitationsDashRing.reset(indeterminate)
@@ -247,7 +247,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun resetCompletesDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().completeDashRing, inactiveColor)
             // Only the complete ring carries a state icon (check, warning or close), so its reset
             // hides the icon as well as recoloring the ring.
@@ -260,44 +260,44 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun setCompleteProgressBarErrorScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyProgressIndicatorColor(getBinding().completeStepProgress, redColor)
         }
     }
 
     override fun setCompleteProgressBarWarningScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyProgressIndicatorColor(getBinding().completeStepProgress, orangeColor)
         }
     }
 
     override fun setCompleteProgressBarSuccessScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyProgressIndicatorColor(getBinding().completeStepProgress, accentColor)
         }
     }
 
     override fun setCompleteProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Animates from the current level to the new one rather than jumping.
             getBinding().completeStepProgress.setProgressCompat(level, true)
         }
     }
 
     override fun setHostsProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().hostsProgress.setProgressCompat(level, true)
         }
     }
 
     override fun setGroupsProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getBinding().groupsProgress.setProgressCompat(level, true)
         }
     }
 
     override fun showHostsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().hostsDashRing, accentColor)
             getBinding().hostsDashRing.playFinishAnimation()
             getBinding().hostsDashRing.setAnimationEndListener {
@@ -307,7 +307,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun showInvitationsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().invitationsDashRing, accentColor)
             getBinding().invitationsDashRing.playFinishAnimation()
             getBinding().invitationsDashRing.setAnimationEndListener {
@@ -317,7 +317,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun showGroupsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().groupsDashRing, accentColor)
             getBinding().groupsDashRing.playFinishAnimation()
             getBinding().groupsDashRing.setAnimationEndListener {
@@ -327,7 +327,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun showCompleteDashRingSuccess(trialExtendedUntil: Calendar) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().completeDashRing, accentColor)
             // If the drawable fails to load, the icon is left as it was, but the ring still
             // recolors and animates and the presenter is still notified.
@@ -345,7 +345,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun showCompleteDashRingWarning() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().completeDashRing, orangeColor)
             warningIcon?.also {
                 getBinding().completeDashRing.setIcon(it)
@@ -363,7 +363,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
      * listener, so the presenter gets no animation-end call for it.
      */
     override fun showCompleteDashRingError() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             applyDashRingColor(getBinding().completeDashRing, redColor)
             closeIcon?.also {
                 getBinding().completeDashRing.setIcon(it)
@@ -373,7 +373,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun navigateToErrorDialog() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Shown over this fragment, which stays open so a retry can update the same rings.
             OopsTrialExpiredDialog(dialogCallbacks)
                 .show(requireActivity().supportFragmentManager, "OopsTrialExpiredDialogTag")
@@ -381,7 +381,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun navigateBack() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The clarification dialog is shown first, and then this fragment is dismissed.
             ExpiredTrialClarificationDialog(callback)
                 .show(requireActivity().supportFragmentManager,
@@ -392,7 +392,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun openTeamTrialExtensionRejectedDialog(organizationId: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The rejected dialog gets the organization id and the shared navigation callback
             // before this fragment is dismissed.
             TeamTrialExtensionRejectedDialog(organizationId, callback)
@@ -407,7 +407,7 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
         trialDaysLeft: Int,
         extendedUntilDate: Calendar
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The days added, the days left and the new end date are passed through unchanged for
             // display by the success dialog.
             TrialSuccessfullyExtendedDialog(

@@ -157,8 +157,8 @@ class TeamTrialExtensionRejectedDialog(
             // The plan overview is shown and the callback notified before this dialog dismisses
             // itself, so the flow moves on in one step.
             PremiumTrialExpiredPlanOverviewDialog(
-                source = ProFeatureCatalog.Feature.ChoosePlanSource.TRIAL_EXPIRED,
-                navigator = callback
+                ProFeatureCatalog.Feature.ChoosePlanSource.TRIAL_EXPIRED,
+                callback = callback
             ).show(
                 requireActivity().supportFragmentManager, "PremiumTrialExpiredPlanOverviewDialogTag"
             )

@@ -14,8 +14,12 @@ import com.server.auditor.ssh.client.navigation.NavigationCallback
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialSuccessfullyExtendedPresenter
 import com.server.auditor.ssh.client.utils.sorting.DayFormatter
 import moxy.ktx.moxyPresenter
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * The presenter receives only the two day counts. The end date stays in the dialog and is used
@@ -27,7 +31,17 @@ class TrialSuccessfullyExtendedDialog(private val trialDaysLeft: Int,
                                       callback: NavigationCallback) : BaseTeamTrialExpiredDialog<TeamTrialSuccessfullyExtendedPresenter>(callback),
     TrialSuccessfullyExtendedView {
 
-    companion object
+    companion object {
+        /** One burst from the sheet's upper middle, to every side. */
+        private val CONFETTI_BLAST = Party(
+            speed = 0f,
+            maxSpeed = 30f,
+            damping = 0.9f,
+            spread = 360,
+            position = Position.Relative(0.5, 0.3),
+            emitter = Emitter(duration = 100, TimeUnit.MILLISECONDS).max(100)
+        )
+    }
 
     override val presenter by moxyPresenter {
         TeamTrialSuccessfullyExtendedPresenter(
@@ -80,7 +94,7 @@ class TrialSuccessfullyExtendedDialog(private val trialDaysLeft: Int,
 
     override fun playConfettiAnimation() {
         lifecycleScope.launchWhenStarted {
-            viewBinding.confettiBlast.r()
+            viewBinding.confettiBlast.start(CONFETTI_BLAST)
 
         }
     }

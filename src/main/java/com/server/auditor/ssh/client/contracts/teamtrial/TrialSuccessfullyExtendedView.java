@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.contracts.teamtrial;
+
+import moxy.viewstate.strategy.alias.OneExecution;
+
+/** The trial-extended sheet; its view state is TeamTrialSuccessViewState. */
+public interface TrialSuccessfullyExtendedView extends CloseableInitView {
+    @OneExecution
+    void navigateToInviteColleaguesScreen();
+
+    @OneExecution
+    void playConfettiAnimation();
+}
