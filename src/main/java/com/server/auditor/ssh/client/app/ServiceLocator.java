@@ -32,6 +32,7 @@ public class ServiceLocator {
     public static final String NEW_CRYPTO_MIGRATED_KEY = "new_crypto_migrated";
     /** The account's plan as the server names it: "pro" or "free". */
     public static final String PLAN_KEY = "plan";
+    public static final String TEAM_INVITATION_LINK_KEY = "team_invitation_link";
 
     private static ServiceLocator instance;
 
@@ -108,6 +109,11 @@ public class ServiceLocator {
         return name == null ? null : name.getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The link that invites colleagues into the team, or null. */
+    public String getTeamInvitationLink() {
+        return sharedPreferences.getString(TEAM_INVITATION_LINK_KEY, null);
+    }
+
     public byte[] getPublicKey() {
         String key = sharedPreferences.getString(PUBLIC_KEY_KEY, null);
         return key == null ? null : Base64.decode(key, Base64.DEFAULT);
@@ -140,7 +146,7 @@ public class ServiceLocator {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
-                .remove(TEAM_INVITATIONS_COUNT_KEY);
+                .remove(TEAM_INVITATIONS_COUNT_KEY).remove(TEAM_INVITATION_LINK_KEY);
         editor.remove(NEW_CRYPTO_AVAILABLE_KEY).remove(NEW_CRYPTO_MIGRATED_KEY);
         editor.putString(PLAN_KEY, account == null ? null : SyncServiceHelper.string(account, "plan"));
         if (account != null) {
@@ -164,6 +170,7 @@ public class ServiceLocator {
                 editor.putString(TEAM_NAME_KEY, SyncServiceHelper.string(t, "name"));
                 JsonElement invitations = t.get("invitations_count");
                 editor.putInt(TEAM_INVITATIONS_COUNT_KEY, invitations == null ? 0 : invitations.getAsInt());
+                editor.putString(TEAM_INVITATION_LINK_KEY, SyncServiceHelper.string(t, "invitation_link"));
             }
         }
         editor.commit();

@@ -18,7 +18,7 @@ class SubscriptionRepository(
     /** The team's shared groups; ApiClient's IOExceptions tell why it failed. */
     suspend fun getSharedGroups(): List<HostGroupItem> = scope.async {
         gson.fromJson(
-            apiClient.get("api/v1/team/shared-groups/").get("groups"),
+            apiClient.get("api/v1/team/shared/").get("groups"),
             Array<HostGroupItem>::class.java
         ).toList()
     }.await()
