@@ -146,6 +146,19 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                 .observe(this, result -> invalidateOptionsMenu());
     }
 
+    // The expired-subscription gate: on each resume, and once an account sync has stored the type
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showExpiredScreenIfNeeded();
+    }
+
+    private void showExpiredScreenIfNeeded() {
+        ExpiredSubscriptionHandlerKt.showExpiredScreenIfNeeded(this,
+                ServiceLocator.getInstance().getInsensitiveKeyValueRepository());
+    }
+
     // Keys: the menu opens the biometric key screen over the content, which titles the toolbar
 
     @Override
@@ -197,6 +210,7 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         }
         showAccount();
         if (SyncServiceHelper.SUCCESS.equals(result)) {
+            showExpiredScreenIfNeeded();
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             if (serviceLocator.hasTeam()) {
                 App.instance.getTeamInteractor().updateTeam(serviceLocator.getTeamInfo());

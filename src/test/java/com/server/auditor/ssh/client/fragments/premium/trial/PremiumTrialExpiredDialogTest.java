@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.navigation.HomeActivity;
-import com.server.auditor.ssh.client.navigation.NavigationCallback;
 import com.server.auditor.ssh.client.testing.StubServer;
 import com.server.auditor.ssh.client.testing.Sync;
 
@@ -34,17 +34,8 @@ public class PremiumTrialExpiredDialogTest {
     private static final String GATE = "PreviewPremiumTrialExpiredDialogTag";
     private static final String OVERVIEW = "PremiumTrialExpiredPlanOverviewDialogTag";
 
-    private int flowEnds;
-    private final NavigationCallback callback = new NavigationCallback() {
-        @Override
-        public void onDismissed() {
-            flowEnds++;
-        }
-    };
-
-    /** The gate once its first attach has set the title and the first prices. */
+    /** The gate that the launcher opened, once its first attach has set the title and the first prices. */
     private PremiumTrialExpiredDialog showGate(HomeActivity activity) throws InterruptedException {
-        new PremiumTrialExpiredDialog(callback).show(activity.getSupportFragmentManager(), GATE);
         PremiumTrialExpiredDialog gate = (PremiumTrialExpiredDialog) shown(activity, GATE);
         TextView title = gate.requireView().findViewById(R.id.title);
         until(() -> title.length() > 0);
@@ -67,7 +58,7 @@ public class PremiumTrialExpiredDialogTest {
             root.findViewById(R.id.buy_yearly_button).performClick();
             assertSame(gate, shown(activity, GATE));
             assertTrue(gate.requireDialog().isShowing());
-            assertEquals(0, flowEnds);
+            assertTrue(TermiusApplication.isExpiredDialogShown());
         }
     }
 
@@ -83,12 +74,12 @@ public class PremiumTrialExpiredDialogTest {
             assertEquals("success", Sync.run());
             Thread.sleep(300);
             assertSame(gate, shown(activity, GATE));
-            assertEquals(0, flowEnds);
+            assertTrue(TermiusApplication.isExpiredDialogShown());
 
             server.post("test/state", "{\"account\": {\"username\": \"student@example.com\","
                     + " \"expired_screen_type\": \"\", \"paid\": true}}");
             assertEquals("success", Sync.run());
-            until(() -> flowEnds == 1 && shown(activity, GATE) == null);
+            until(() -> !TermiusApplication.isExpiredDialogShown() && shown(activity, GATE) == null);
         }
     }
 
@@ -143,10 +134,10 @@ public class PremiumTrialExpiredDialogTest {
             pressBack(overview.requireDialog());
             withText(root, "$9.99 / month").performClick();
             assertSame(overview, shown(activity, OVERVIEW));
-            assertEquals(0, flowEnds);
+            assertTrue(TermiusApplication.isExpiredDialogShown());
 
             withText(root, "Continue with the free plan").performClick();
-            until(() -> flowEnds == 1 && shown(activity, OVERVIEW) == null);
+            until(() -> !TermiusApplication.isExpiredDialogShown() && shown(activity, OVERVIEW) == null);
             assertEquals("success", Sync.run());
             InsensitiveKeyValueRepository settings = ServiceLocator.getInstance().getInsensitiveKeyValueRepository();
             assertEquals("", settings.getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, null));
