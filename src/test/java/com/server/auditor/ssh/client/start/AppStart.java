@@ -134,10 +134,21 @@ public class AppStart {
                 Class.forName(next.getComponent().getClassName()), next).setup().get();
     }
 
-    private static void show(Activity activity) throws IOException {
+    private static void show(Activity activity) throws IOException, InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // open dialogs have windows of their own, drawn over the activity's
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+                dialog.getWindow().getDecorView().draw(canvas);
+            }
+        }
         File screenshot = new File("target/screenshot.png");
         try (FileOutputStream out = new FileOutputStream(screenshot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
