@@ -157,7 +157,7 @@ def team_checkout(body):
     t = team()
     if account().get("paid"):
         raise ApiError(409, "the account has an active subscription")
-    return {"url": "https://checkout.stripe.com/c/pay/team_%d" % t["id"]}
+    return {"url": "%s/c/pay/team_%d" % (STATE.get("checkout_site", "https://checkout.stripe.com"), t["id"])}
 
 
 @route("POST", "/api/v1/team/trial/extend/")
