@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.drawer.header;
 
+import static com.server.auditor.ssh.client.testing.PlanScreens.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHeaderControllerTest {
@@ -66,7 +65,7 @@ public class NavigationHeaderControllerTest {
                 activity.getColor(R.color.swipe_refresh_color_2_drawer)}, progress.getColorSchemeColors());
 
         pullWithServerState("stubs/state_team.json");
-        await(() -> shownTexts(shownHeader()).size() == 3);
+        until(() -> shownTexts(shownHeader()).size() == 3);
         assertTrue(shownHeader() instanceof TeamMenuHeader);
         assertEquals(List.of("owner@team.example", "Ops Team", "Online: Alice, Carol"), shownTexts(shownHeader()));
         assertEquals(View.GONE, activity.findViewById(R.id.premium_plan_nav_promotion).getVisibility());
@@ -88,11 +87,11 @@ public class NavigationHeaderControllerTest {
             }
             int icon = icons[i];
             requestNotifications("{\"enabled\":true,\"items\":[" + items + "]}");
-            await(() -> bellIcon() == icon);
+            until(() -> bellIcon() == icon);
             assertEquals(View.VISIBLE, bell().getVisibility());
         }
         requestNotifications("{\"enabled\":false,\"items\":[{\"severity\":\"critical\",\"read\":false}]}");
-        await(() -> bell().getVisibility() == View.GONE);
+        until(() -> bell().getVisibility() == View.GONE);
     }
 
     private void pullWithServerState(String stateFile) throws Exception {
@@ -134,14 +133,5 @@ public class NavigationHeaderControllerTest {
             }
         }
         return texts;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments.team;
 
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
+import static com.server.auditor.ssh.client.testing.PlanScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The team subscription expired screen, started as the gate starts it for a stored TEAM_OWNER. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class TeamSubscriptionExpiredTest {
         TeamSubscriptionExpiredActivity activity = start(RESULT_CANCELED);
         assertEquals(Arrays.asList("Basic", "Pro monthly", "Pro yearly"), tabs(activity));
         assertEquals("$9.99 / month", text(activity, R.id.plan_price, 1));
-        waitFor(() -> shown(activity, R.id.team_members) && shown(activity, R.id.shared_groups));
+        until(() -> shown(activity, R.id.team_members) && shown(activity, R.id.shared_groups));
         assertEquals("Team members: Alice (online), Bob", text(activity, R.id.team_members, -1));
         assertEquals("Shared groups: Production, Staging", text(activity, R.id.shared_groups, -1));
         assertTrue(shown(activity, R.id.switch_to_basic_button));
@@ -90,7 +90,7 @@ public class TeamSubscriptionExpiredTest {
         assertEquals(DowngradeToPersonalActivity.class.getName(), downgrade.intent.getComponent().getClassName());
         DowngradeToPersonalActivity downgrading =
                 Robolectric.buildActivity(DowngradeToPersonalActivity.class, downgrade.intent).setup().get();
-        waitFor(() -> text(downgrading, R.id.downgrade_message, -1).equals("Your account is personal now."));
+        until(() -> text(downgrading, R.id.downgrade_message, -1).equals("Your account is personal now."));
         downgrading.findViewById(R.id.downgrade_close_button).performClick();
         assertTrue(downgrading.isFinishing());
         assertEquals(RESULT_OK, shadowOf(downgrading).getResultCode());
@@ -98,7 +98,7 @@ public class TeamSubscriptionExpiredTest {
         assertFalse(ServiceLocator.getInstance().hasTeam());
 
         shadowOf(activity).receiveResult(downgrade.intent, RESULT_OK, null);
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -116,7 +116,7 @@ public class TeamSubscriptionExpiredTest {
         server.close();
         TeamSubscriptionExpiredActivity activity = start(RESULT_CANCELED);
         assertEquals(3, tabs(activity).size());
-        waitFor(() -> shown(activity, R.id.team_members));
+        until(() -> shown(activity, R.id.team_members));
         assertEquals("The team members could not be loaded: you are offline.", text(activity, R.id.team_members, -1));
     }
 
@@ -165,7 +165,7 @@ public class TeamSubscriptionExpiredTest {
         server.post("test/state", "{\"account\": {\"username\": \"owner@team.example\", \"paid\": true,"
                 + " \"expired_screen_type\": \"\", \"team\": {\"id\": 7, \"name\": \"Ops Team\"}}}");
         Sync.run();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -173,7 +173,7 @@ public class TeamSubscriptionExpiredTest {
     public void subscriptionReportedByBillingFinishesChoosePlanWithSuccess() throws Exception {
         TeamSubscriptionExpiredActivity activity = start(RESULT_CANCELED);
         EventBus.getDefault().post(new SubscriptionRestoredEvent());
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -181,12 +181,12 @@ public class TeamSubscriptionExpiredTest {
     public void downgradeShowsOopsWhenRefusedAndOfflineWhenTheServerIsDown() throws Exception {
         server.post("test/state", "{\"account\": {\"username\": \"owner@team.example\", \"expired_screen_type\": \"TRIAL\"}}");
         DowngradeToPersonalActivity refused = Robolectric.buildActivity(DowngradeToPersonalActivity.class).setup().get();
-        waitFor(() -> shown(refused, R.id.downgrade_retry_button));
+        until(() -> shown(refused, R.id.downgrade_retry_button));
         assertEquals("Oops, your account could not be switched to personal.", text(refused, R.id.downgrade_message, -1));
 
         server.close();
         refused.findViewById(R.id.downgrade_retry_button).performClick();
-        waitFor(() -> text(refused, R.id.downgrade_message, -1).startsWith("You are offline"));
+        until(() -> text(refused, R.id.downgrade_message, -1).startsWith("You are offline"));
         refused.findViewById(R.id.downgrade_close_button).performClick();
         assertTrue(refused.isFinishing());
         assertEquals(RESULT_CANCELED, shadowOf(refused).getResultCode());
@@ -248,13 +248,5 @@ public class TeamSubscriptionExpiredTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
