@@ -115,6 +115,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
             }
         }
 
+        isCancelable = false
         dialog.apply {
             // Together with the back override, the user cannot dismiss the sheet by back press or
             // by tapping outside it.

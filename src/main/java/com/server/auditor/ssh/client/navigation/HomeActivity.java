@@ -13,6 +13,8 @@ import androidx.core.view.MenuProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -64,6 +66,11 @@ public class HomeActivity extends InAppNotificationRouterActivity {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
         setUpHostSelection();
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                showExpiredScreenIfNeeded();
+            }
+        });
     }
 
     /**
@@ -146,13 +153,8 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                 .observe(this, result -> invalidateOptionsMenu());
     }
 
-    // The expired-subscription gate: on each resume, and once an account sync has stored the type
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        showExpiredScreenIfNeeded();
-    }
+    // The expired-subscription gate: on each resume (once the activity is RESUMED), and once an
+    // account sync has stored the type
 
     private void showExpiredScreenIfNeeded() {
         ExpiredSubscriptionHandlerKt.showExpiredScreenIfNeeded(this,

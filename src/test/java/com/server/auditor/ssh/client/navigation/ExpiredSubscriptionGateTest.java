@@ -4,18 +4,30 @@ import static com.server.auditor.ssh.client.testing.PlanScreens.shown;
 import static com.server.auditor.ssh.client.testing.PlanScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+
+import com.server.auditor.ssh.client.R;
 
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.fragments.premium.trial.PremiumTrialExpiredDialog;
 import com.server.auditor.ssh.client.fragments.team.trialexpired.PreviewTrialExpiredDialog;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+import com.server.auditor.ssh.client.synchronization.api.ApiClient;
 import com.server.auditor.ssh.client.testing.StubServer;
 import com.server.auditor.ssh.client.testing.Sync;
 
@@ -52,6 +64,31 @@ public class ExpiredSubscriptionGateTest {
                     .filter(f -> f instanceof PremiumTrialExpiredDialog).count();
             assertEquals(1, gates);
         }
+    }
+
+    @Test
+    public void offlineStartWithAStoredTypeOpensTheGateThatRotationAndDismissKeep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString(ApiClient.BASE_URL_KEY, "http://127.0.0.1:9/").commit();
+        ServiceLocator.getInstance().getInsensitiveKeyValueRepository()
+                .putString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "TRIAL");
+        ActivityController<HomeActivity> launcher = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNotEquals(SyncServiceHelper.SUCCESS, Sync.await());
+        HomeActivity activity = launcher.get();
+        Fragment gate = shown(activity, PRO_GATE);
+        assertTrue(gate instanceof PremiumTrialExpiredDialog);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        launcher.configurationChange(app.getResources().getConfiguration());
+        assertSame(activity, launcher.get());
+        assertSame(gate, shown(activity, PRO_GATE));
+
+        View sheet = ((DialogFragment) gate).requireDialog().findViewById(R.id.design_bottom_sheet);
+        assertFalse(sheet.performAccessibilityAction(AccessibilityNodeInfo.ACTION_DISMISS, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(gate, shown(activity, PRO_GATE));
+        assertTrue(((DialogFragment) gate).requireDialog().isShowing());
     }
 
     @Test

@@ -28,6 +28,8 @@ abstract class BasePremiumTrialExpiredDialog<P : BasePremiumTrialExpiredPresente
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The fragment's own flag too: the fragment applies it to the dialog after this.
+        isCancelable = false
         return BackBlockingDialog(requireContext(), theme).apply {
             // The next two calls disable cancel and outside-touch dismissal, so the user cannot
             // skip the expired-trial flow.

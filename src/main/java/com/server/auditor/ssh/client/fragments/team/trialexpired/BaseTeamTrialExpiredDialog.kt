@@ -38,6 +38,7 @@ abstract class BaseTeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = NoBackBaseTrialDialog(requireContext(), theme)
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         val bottomSheet = dialog.behavior
