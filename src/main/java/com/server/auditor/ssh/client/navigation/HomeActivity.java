@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -61,11 +62,15 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         routeInAppMessages();
         addSyncItem();
         setUpAccountViews(drawerLayout);
-        getSupportFragmentManager().addOnBackStackChangedListener(this::showContentTitle);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            showContentTitle();
+            invalidateOptionsMenu();
+        });
         if (savedInstanceState == null) {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
         setUpHostSelection();
+        findViewById(R.id.floating_action_button).setOnClickListener(v -> openKeyScreen());
         getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_RESUME) {
                 showExpiredScreenIfNeeded();
@@ -86,7 +91,7 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                     .setPrimaryNavigationFragment(navHost).commitNow();
         }
         NavController navController = navHost.getNavController();
-        MutableLiveData<Long> chosenHostId = navController.getBackStackEntry(R.id.home_start_hosts)
+        chosenHostId = navController.getBackStackEntry(R.id.home_start_hosts)
                 .getSavedStateHandle().getLiveData("liveDataHostId");
         chosenHostId.observe(this, this::showChosenHost);
         NavigationView navigationView = findViewById(R.id.navigation_view);
@@ -96,10 +101,13 @@ public class HomeActivity extends InAppNotificationRouterActivity {
                     drawerLayout.closeDrawers();
                     Long chosen = chosenHostId.getValue();
                     long[] filtered = chosen == null || chosen == -1 ? new long[0] : new long[]{chosen};
-                    navController.navigate(R.id.host_selection, new HostSelectionArgs(filtered).toBundle());
+                    navController.navigate(R.id.host_selection, new HostSelectionArgs(filtered).toBundle(),
+                            new NavOptions.Builder().setLaunchSingleTop(true).build());
                     return true;
                 });
     }
+
+    private MutableLiveData<Long> chosenHostId;
 
     private void showChosenHost(Long hostId) {
         Host host = hostId == -1 ? null : AppHolder.getInstance().getHostDBAdapter().getItemByLocalId(hostId);
@@ -119,8 +127,8 @@ public class HomeActivity extends InAppNotificationRouterActivity {
     }
 
     /**
-     * The toolbar's sync item: shown while the account's sync needs Pro (its Pro plan has ended or
-     * it is on the free plan), it opens the sync warning. It is updated after each account sync.
+     * The toolbar's sync item: shown over the launcher's own content while a signed-in account has
+     * no Pro, it opens the sync warning. It is updated after each account sync.
      */
     private void addSyncItem() {
         addMenuProvider(new MenuProvider() {
@@ -131,12 +139,10 @@ public class HomeActivity extends InAppNotificationRouterActivity {
 
             @Override
             public void onPrepareMenu(Menu menu) {
-                InsensitiveKeyValueRepository settings =
-                        ServiceLocator.getInstance().getInsensitiveKeyValueRepository();
-                boolean syncNeedsPro =
-                        !settings.getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "").isEmpty()
-                        || "free".equals(settings.getString(ServiceLocator.PLAN_KEY, null));
-                menu.findItem(R.id.sync_item).setVisible(syncNeedsPro);
+                boolean launcherContent = getSupportFragmentManager()
+                        .findFragmentById(R.id.content_frame) instanceof NavHostFragment;
+                menu.findItem(R.id.sync_item).setVisible(launcherContent
+                        && ServiceLocator.getInstance().isLoggedIn() && !hasPro());
             }
 
             @Override
@@ -174,10 +180,14 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         if (item.getItemId() != R.id.create_biometric_ssh_key_keys) {
             return super.onOptionsItemSelected(item);
         }
+        openKeyScreen();
+        return true;
+    }
+
+    private void openKeyScreen() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new CreateBiometricSshKeyFragment())
                 .addToBackStack(null).commit();
-        return true;
     }
 
     private void showContentTitle() {
@@ -212,6 +222,9 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         }
         showAccount();
         if (SyncServiceHelper.SUCCESS.equals(result)) {
+            if (chosenHostId.getValue() != null) {
+                showChosenHost(chosenHostId.getValue());
+            }
             showExpiredScreenIfNeeded();
             ServiceLocator serviceLocator = ServiceLocator.getInstance();
             if (serviceLocator.hasTeam()) {
@@ -222,14 +235,20 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         }
     }
 
-    /** Pro: a signed-in account with no expired plan to show. */
     private void showAccount() {
         ServiceLocator serviceLocator = ServiceLocator.getInstance();
         UserAccount account = !serviceLocator.isLoggedIn() ? new NoAccount()
                 : serviceLocator.hasTeam() ? new TeamAccount() : new SyncedAccount();
         navigationHeaderController.setUserAccount(account);
-        boolean pro = serviceLocator.isLoggedIn() && serviceLocator.getInsensitiveKeyValueRepository()
-                .getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "").isEmpty();
-        premiumPlanNavPromotion.setVisibility(pro ? View.GONE : View.VISIBLE);
+        premiumPlanNavPromotion.setVisibility(hasPro() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Pro: a signed-in account whose Pro plan has neither ended nor been left for the free plan. */
+    private static boolean hasPro() {
+        ServiceLocator serviceLocator = ServiceLocator.getInstance();
+        InsensitiveKeyValueRepository settings = serviceLocator.getInsensitiveKeyValueRepository();
+        return serviceLocator.isLoggedIn()
+                && settings.getString(ServiceLocator.EXPIRED_SCREEN_TYPE_KEY, "").isEmpty()
+                && !"free".equals(settings.getString(ServiceLocator.PLAN_KEY, null));
     }
 }

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +72,21 @@ public class HostSelectionTest {
         idle();
         assertTrue(!(current() instanceof HostSelection));
         assertNull(activity.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void aSecondTapKeepsOneSelectionAndASyncRenamesTheChosenHost() throws Exception {
+        openHostSelection();
+        View screen = openHostSelection();
+        NavController navController = NavHostFragment.findNavController(current());
+        click(screen, "bastion");
+        assertEquals(R.id.home_start_hosts, navController.getCurrentDestination().getId());
+        assertEquals("bastion", activity.getSupportActionBar().getSubtitle());
+
+        String state = new String(Files.readAllBytes(Paths.get("stubs/state_hosts.json")));
+        server.post("test/state", state.replace("\"bastion\"", "\"bastion-2\""));
+        Sync.run();
+        assertEquals("bastion-2", activity.getSupportActionBar().getSubtitle());
     }
 
     @Test

@@ -84,10 +84,17 @@ public class SyncWarningSheetTest {
     }
 
     @Test
-    public void syncItemIsHiddenWhileTheAccountHasPro() throws Exception {
+    public void syncItemAndProPromotionShowOnlyWhileTheAccountHasNoPro() throws Exception {
         try (StubServer server = new StubServer(null)) {
+            server.post("test/state", "{\"account\": {\"username\": \"free@example.com\", \"plan\": \"free\"}}");
+            HomeActivity activity = start(server);
+            assertTrue(syncItem(activity).isVisible());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.premium_plan_nav_promotion).getVisibility());
+
             server.post("test/state", "{\"account\": {\"username\": \"pro@example.com\", \"paid\": true}}");
-            assertFalse(syncItem(start(server)).isVisible());
+            activity = start(server);
+            assertFalse(syncItem(activity).isVisible());
+            assertEquals(View.GONE, activity.findViewById(R.id.premium_plan_nav_promotion).getVisibility());
         }
     }
 }
