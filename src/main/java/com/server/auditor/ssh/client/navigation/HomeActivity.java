@@ -34,6 +34,7 @@ import com.server.auditor.ssh.client.models.NoAccount;
 import com.server.auditor.ssh.client.models.SyncedAccount;
 import com.server.auditor.ssh.client.models.TeamAccount;
 import com.server.auditor.ssh.client.models.UserAccount;
+import com.server.auditor.ssh.client.navigation.auth.Registration;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.utils.analytics.NewCryptoAnalyticsRepository;
 import com.server.auditor.ssh.client.widget.PremiumPlanNavPromotion;
@@ -192,7 +193,11 @@ public class HomeActivity extends InAppNotificationRouterActivity {
     private void setUpAccountViews(DrawerLayout drawerLayout) {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationHeaderController = new NavigationHeaderController(drawerLayout, navigationView,
-                v -> startActivity(new Intent(this, UserProfileActivity.class)), v -> { }, v -> { }, v -> { });
+                v -> startActivity(new Intent(this, UserProfileActivity.class)), v -> { }, v -> {
+                    drawerLayout.closeDrawers();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Registration())
+                            .addToBackStack(null).commit();
+                }, v -> { });
         premiumPlanNavPromotion = findViewById(R.id.premium_plan_nav_promotion);
         premiumPlanNavPromotion.setText(getText(R.string.premium_plan_nav_promotion_drawer));
         swipeRefreshLayout = findViewById(R.id.swipe_refresh);

@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.navigation.auth
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.ResourceIds
-import p.u.o_2
 
 /**
  * Toggles between the password views and the SSO buttons section. Throws NullPointerException when
@@ -17,8 +17,8 @@ internal fun Registration.applyPasswordViewsVisibility(visible: Boolean) {
             // calls change nothing.
             return
         }
-        o_2.c(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
-        o_2.a(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
+        TransitionManager.endTransitions(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
+        TransitionManager.beginDelayedTransition(view?.findViewById<ViewGroup>(ResourceIds.registration_container)!!)
         preparePasswordViews()
         view?.findViewById<View>(ResourceIds.password_input_layout)!!.visibility = View.VISIBLE
         view?.findViewById<View>(ResourceIds.password_requirement_note)!!.visibility =
@@ -31,8 +31,8 @@ internal fun Registration.applyPasswordViewsVisibility(visible: Boolean) {
         if (view?.findViewById<View>(ResourceIds.sso_buttons_section)!!.visibility == View.VISIBLE) {
             return
         }
-        o_2.c(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
-        o_2.a(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
+        TransitionManager.endTransitions(view?.findViewById<ViewGroup>(ResourceIds.registration_container))
+        TransitionManager.beginDelayedTransition(view?.findViewById<ViewGroup>(ResourceIds.registration_container)!!)
         view?.findViewById<View>(ResourceIds.sso_buttons_section)!!.visibility =
             View.VISIBLE
         view?.findViewById<View>(ResourceIds.login_button)!!.visibility = View.GONE
