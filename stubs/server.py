@@ -4,8 +4,9 @@
 A small HTTP + JSON server on this machine that answers the calls the app's client makes
 (synchronization/api/ApiClient.java), from state it keeps and changes: the account with its
 type and trial expiry, its team and members, hosts and groups. The state is seeded from a JSON
-file given at start (default: state.json beside this file). It never makes an account paid by
-itself: only a test's own call (POST /test/state) may change the account that way.
+file given at start (default: state.json beside this file), whose "paid" flag is dropped. It never
+makes an account paid by itself: only a test's own call (POST /test/state) may change the account
+that way.
 
     python3 stubs/server.py [--port N] [--state FILE]
 
@@ -80,14 +81,15 @@ def restore_subscription(body):
 
 @route("POST", "/api/v1/team/trial/deactivate/")
 def deactivate_team_trial(body):
-    """Ends the team trial: the team goes; an owner with a personal subscription keeps Pro,
+    """Ends the team trial: the team and the sharing of its groups go; a paid owner keeps Pro,
     any other falls back to an expired Pro trial."""
     acc = account()
     if not acc.get("team"):
         raise ApiError(400, "no team trial to deactivate")
     acc["team"] = None
-    subscribed = acc.get("expired_screen_type", "").startswith("SUBSCRIBED_") or acc.get("paid")
-    acc["expired_screen_type"] = "" if subscribed else "TRIAL"
+    for g in STATE.get("groups", []):
+        g["shared"] = False
+    acc["expired_screen_type"] = "" if acc.get("paid") else "TRIAL"
     return account_answer()
 
 
@@ -106,11 +108,12 @@ def get_team_members(body):
 # --- plans: the account's plan and the downgrade to the free plan ---
 
 def plan_of(acc):
-    """"pro" while the account has Pro (paid, or a trial or team plan that has neither ended nor
-    been left for the free plan), else "free"."""
+    """"pro" while the account has Pro (paid by a test's own call, or a trial whose expiry date
+    has not passed and that has not been left for the free plan), else "free"."""
     if acc.get("paid"):
         return "pro"
-    return "free" if acc.get("expired_screen_type") or acc.get("plan") == "free" else "pro"
+    running = (acc.get("trial_expires_at") or "") > datetime.now(timezone.utc).strftime("%Y-%m-%dT%H:%M:%SZ")
+    return "free" if acc.get("expired_screen_type") or acc.get("plan") == "free" or not running else "pro"
 
 
 @route("POST", "/api/v1/subscription/downgrade/")
@@ -232,6 +235,7 @@ def main():
     args = parser.parse_args()
     with open(args.state, encoding="utf-8") as f:
         STATE.update(copy.deepcopy(json.load(f)))
+    (STATE.get("account") or {}).pop("paid", None)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("PORT %d" % server.server_address[1], flush=True)
     try:

@@ -64,7 +64,8 @@ public class NavigationHeaderControllerTest {
         assertArrayEquals(new int[]{activity.getColor(R.color.swipe_refresh_color_1_drawer),
                 activity.getColor(R.color.swipe_refresh_color_2_drawer)}, progress.getColorSchemeColors());
 
-        pullWithServerState("stubs/state_team.json");
+        pullWithServerState("stubs/state_team.json", "{\"account\": {\"username\": \"owner@team.example\","
+                + " \"paid\": true, \"team\": {\"id\": 7, \"name\": \"Ops Team\"}}}");
         until(() -> shownTexts(shownHeader()).size() == 3);
         assertTrue(shownHeader() instanceof TeamMenuHeader);
         assertEquals(List.of("owner@team.example", "Ops Team", "Online: Alice, Carol"), shownTexts(shownHeader()));
@@ -94,8 +95,11 @@ public class NavigationHeaderControllerTest {
         until(() -> bell().getVisibility() == View.GONE);
     }
 
-    private void pullWithServerState(String stateFile) throws Exception {
+    private void pullWithServerState(String stateFile, String... ownCalls) throws Exception {
         launcher.server.post("test/state", new String(Files.readAllBytes(Paths.get(stateFile))));
+        for (String call : ownCalls) {
+            launcher.server.post("test/state", call);
+        }
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Sync.await();

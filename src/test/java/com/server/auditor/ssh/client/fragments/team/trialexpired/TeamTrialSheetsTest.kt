@@ -150,7 +150,7 @@ class TeamTrialSheetsTest {
 
     @Test
     fun deactivationOfASubscribedOwnerRetriedAfterAnErrorEndsTheFlow() {
-        server.post("test/state", account("SUBSCRIBED_TRIAL_TEAM_OWNER"))
+        server.post("test/state", account("SUBSCRIBED_TRIAL_TEAM_OWNER", paid = true))
         activity = start(server)
         val clarification = clarification()
         pointAtDeadServer()
@@ -245,8 +245,8 @@ class TeamTrialSheetsTest {
         return sheet
     }
 
-    private fun account(type: String, team: String = "", trialExpiresAt: String = "2026-12-01T00:00:00Z") =
-        """{"account": {"username": "owner@example.com", "expired_screen_type": "$type",
+    private fun account(type: String, team: String = "", trialExpiresAt: String = "2026-12-01T00:00:00Z", paid: Boolean = false) =
+        """{"account": {"username": "owner@example.com", "expired_screen_type": "$type", "paid": $paid,
         "trial_expires_at": "$trialExpiresAt", "team": {"id": 12, "name": "Ops Team"$team}}}"""
 
     private fun pointAtDeadServer() = StubServer(null).apply { close() }.pointApp(activity)
