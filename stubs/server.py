@@ -61,7 +61,9 @@ def account_answer():
     acc = account()
     return {"username": acc["username"], "expired_screen_type": acc.get("expired_screen_type", ""),
             "trial_expires_at": acc.get("trial_expires_at"), "public_key": acc.get("public_key"),
-            "team": acc.get("team"), "restored": bool(acc.get("paid")),
+            # the team with the count of its members besides the owner
+            "team": acc.get("team") and dict(acc["team"], members_count=len(STATE.get("members", []))),
+            "restored": bool(acc.get("paid")),
             "plan": plan_of(acc),
             # in-app message routing: the account's new-crypto state
             "new_crypto_available": acc.get("new_crypto_available", False),

@@ -28,6 +28,8 @@ public class ServiceLocator {
     public static final String PUBLIC_KEY_KEY = "public_key";
     public static final String TRIAL_EXPIRES_AT_KEY = "trial_expires_at";
     public static final String TEAM_INVITATIONS_COUNT_KEY = "team_invitations_count";
+    /** The team's members besides its owner. */
+    public static final String TEAM_MEMBERS_COUNT_KEY = "team_members_count";
     public static final String NEW_CRYPTO_AVAILABLE_KEY = "new_crypto_available";
     public static final String NEW_CRYPTO_MIGRATED_KEY = "new_crypto_migrated";
     /** The account's plan as the server names it: "pro" or "free". */
@@ -146,7 +148,7 @@ public class ServiceLocator {
         SharedPreferences.Editor editor = sharedPreferences.edit()
                 .remove(USERNAME_KEY).remove(EXPIRED_SCREEN_TYPE_KEY).remove(TEAM_ID_KEY)
                 .remove(TEAM_NAME_KEY).remove(PUBLIC_KEY_KEY).remove(TRIAL_EXPIRES_AT_KEY)
-                .remove(TEAM_INVITATIONS_COUNT_KEY).remove(TEAM_INVITATION_LINK_KEY);
+                .remove(TEAM_INVITATIONS_COUNT_KEY).remove(TEAM_INVITATION_LINK_KEY).remove(TEAM_MEMBERS_COUNT_KEY);
         editor.remove(NEW_CRYPTO_AVAILABLE_KEY).remove(NEW_CRYPTO_MIGRATED_KEY);
         editor.putString(PLAN_KEY, account == null ? null : SyncServiceHelper.string(account, "plan"));
         if (account != null) {
@@ -170,6 +172,8 @@ public class ServiceLocator {
                 editor.putString(TEAM_NAME_KEY, SyncServiceHelper.string(t, "name"));
                 JsonElement invitations = t.get("invitations_count");
                 editor.putInt(TEAM_INVITATIONS_COUNT_KEY, invitations == null ? 0 : invitations.getAsInt());
+                JsonElement members = t.get("members_count");
+                editor.putInt(TEAM_MEMBERS_COUNT_KEY, members == null ? 0 : members.getAsInt());
                 editor.putString(TEAM_INVITATION_LINK_KEY, SyncServiceHelper.string(t, "invitation_link"));
             }
         }

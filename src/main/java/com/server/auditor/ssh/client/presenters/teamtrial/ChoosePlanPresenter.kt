@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import com.server.auditor.ssh.client.app.App
+import com.server.auditor.ssh.client.app.AppHolder
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.billing.PurchaseInteractor
 import com.server.auditor.ssh.client.data.subscription.SubscriptionRepository
@@ -75,6 +76,7 @@ class ChoosePlanPresenter(
 
     private val teamStateLoader = TeamStateLoader(
         ServiceLocator.getInstance().getInsensitiveKeyValueRepository(),
+        AppHolder.getInstance().groupDBAdapter,
         this
     )
     private val purchaseRestorer = PurchaseRestorer(

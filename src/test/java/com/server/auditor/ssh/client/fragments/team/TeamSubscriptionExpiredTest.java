@@ -49,7 +49,8 @@ import java.util.List;
 public class TeamSubscriptionExpiredTest {
 
     private static final String OWNER_WITHOUT_MEMBERS = "{\"account\": {\"username\": \"owner@team.example\","
-            + " \"expired_screen_type\": \"TEAM_OWNER\", \"team\": {\"id\": 7, \"name\": \"Ops Team\", \"invitations_count\": 0}}}";
+            + " \"expired_screen_type\": \"TEAM_OWNER\", \"team\": {\"id\": 7, \"name\": \"Ops Team\"}},"
+            + " \"members\": [], \"groups\": []}";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
