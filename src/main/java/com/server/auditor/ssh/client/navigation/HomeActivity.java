@@ -71,7 +71,8 @@ public class HomeActivity extends InAppNotificationRouterActivity {
             AppHolder.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
         setUpHostSelection();
-        findViewById(R.id.floating_action_button).setOnClickListener(v -> openKeyScreen());
+        findViewById(R.id.floating_action_button)
+                .setOnClickListener(v -> showOverContent(new CreateBiometricSshKeyFragment()));
         getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_RESUME) {
                 showExpiredScreenIfNeeded();
@@ -181,13 +182,14 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         if (item.getItemId() != R.id.create_biometric_ssh_key_keys) {
             return super.onOptionsItemSelected(item);
         }
-        openKeyScreen();
+        showOverContent(new CreateBiometricSshKeyFragment());
         return true;
     }
 
-    private void openKeyScreen() {
+    /** Opens a screen over the launcher's content; back returns to the content. */
+    private void showOverContent(Fragment screen) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, new CreateBiometricSshKeyFragment())
+                .replace(R.id.content_frame, screen)
                 .addToBackStack(null).commit();
     }
 
@@ -207,8 +209,7 @@ public class HomeActivity extends InAppNotificationRouterActivity {
         navigationHeaderController = new NavigationHeaderController(drawerLayout, navigationView,
                 v -> startActivity(new Intent(this, UserProfileActivity.class)), v -> { }, v -> {
                     drawerLayout.closeDrawers();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Registration())
-                            .addToBackStack(null).commit();
+                    showOverContent(new Registration());
                 }, v -> { });
         premiumPlanNavPromotion = findViewById(R.id.premium_plan_nav_promotion);
         premiumPlanNavPromotion.setText(getText(R.string.premium_plan_nav_promotion_drawer));
