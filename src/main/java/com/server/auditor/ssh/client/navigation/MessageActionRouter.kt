@@ -23,6 +23,8 @@ import com.server.auditor.ssh.client.utils.analytics.NewCryptoAnalyticsRepositor
 import java.util.LinkedList
 import java.util.NoSuchElementException
 import java.util.Queue
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 open class MessageActionRouter(
@@ -40,6 +42,10 @@ open class MessageActionRouter(
      * Keeps at most one sheet open. It is reset only in onDismiss.
      */
     private var sheetShown = false
+    /**
+     * The live collector of each message; the same message handed in again replaces its collector.
+     */
+    private val collectors = HashMap<InAppMessage, Job>()
 
     private fun findTopFragment(manager: FragmentManager?): Fragment? {
         // fragments.last() throws on an empty list, so no fragments yields null.
@@ -66,11 +72,13 @@ open class MessageActionRouter(
     }
 
     private fun routeToConfirmAccess(inAppMessage: InAppMessage?) {
-        containerView.lifecycleScope.launch {
+        val collector = containerView.lifecycleScope.launch {
             // The block runs again each time the activity returns to RESUMED, with the same
             // captured message. An early return before enqueuing therefore postpones the message
-            // rather than dropping it.
+            // rather than dropping it. Without a message, or once the message has been answered,
+            // this pass is the collector's last.
             containerView.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (inAppMessage == null || isMessageSuppressed(inAppMessage.id)) this@launch.cancel()
                 val serviceLocator = ServiceLocator.getInstance()
                 // When locked or logged out, every queued message is discarded, not just
                 // postponed.
@@ -125,6 +133,7 @@ open class MessageActionRouter(
                 showGrantAccessSheet(pendingMessage)
             }
         }
+        if (inAppMessage != null) collectors.put(inAppMessage, collector)?.cancel()
     }
 
     /**

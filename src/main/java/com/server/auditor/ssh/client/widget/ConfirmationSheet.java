@@ -38,8 +38,24 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
         void onCancel();
     }
 
+    /**
+     * For the fragment manager, which re-creates a shown sheet after its activity is; the sheet has
+     * no listener then and dismisses itself.
+     */
+    public ConfirmationSheet() {
+        this(null);
+    }
+
     public ConfirmationSheet(Listener callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -35,8 +35,24 @@ public final class OptionsSheet extends BottomSheetDialogFragment {
         void onActionSelected(int action, OptionsSheet sheet);
     }
 
+    /**
+     * For the fragment manager, which re-creates a shown sheet after its activity is; the sheet has
+     * no listener then and dismisses itself.
+     */
+    public OptionsSheet() {
+        this(null);
+    }
+
     public OptionsSheet(Listener callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
 

@@ -24,8 +24,24 @@ public final class SingleActionSheet extends BottomSheetDialogFragment {
         void onAction(SingleActionSheet sheet);
     }
 
+    /**
+     * For the fragment manager, which re-creates a shown sheet after its activity is; the sheet has
+     * no listener then and dismisses itself.
+     */
+    public SingleActionSheet() {
+        this(null);
+    }
+
     public SingleActionSheet(Listener callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -27,9 +27,25 @@ public final class SyncWarningSheet extends BottomSheetDialogFragment {
     private final MenuItem menuItem;
     private SyncWarningSheetBinding binding;
 
+    /**
+     * For the fragment manager, which re-creates a shown sheet after its activity is; the sheet has
+     * no menu item then and dismisses itself.
+     */
+    public SyncWarningSheet() {
+        this(null, null);
+    }
+
     public SyncWarningSheet(String title, MenuItem menuItem) {
         this.title = title;
         this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (menuItem == null) {
+            dismiss();
+        }
     }
 
     private void showPurchaseDialog() {

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
@@ -120,6 +123,10 @@ public class MessageActionRouterTest {
     @Test
     public void equalMessageQueuedOnceAndAnsweredMessagesStaySuppressed() throws Exception {
         router();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) controller.get().getLifecycle();
+        LifecycleOwnerKt.getLifecycleScope(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        int observers = lifecycle.getObserverCount();
         router.handleMessage(kex(1));
         router.handleMessage(kex(1));
         router.handleMessage(kex(2));
@@ -135,6 +142,7 @@ public class MessageActionRouterTest {
         click(R.id.cancel_button);
         controller.pause().resume();
         assertNull(sheet());
+        assertEquals(observers, lifecycle.getObserverCount());
     }
 
     @Test

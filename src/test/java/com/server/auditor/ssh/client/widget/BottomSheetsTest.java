@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetsTest {
 
-    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
     private final List<String> calls = new ArrayList<>();
 
     @Test
@@ -52,16 +53,21 @@ public class BottomSheetsTest {
     public void optionsSheetDismissesThenReportsEachChoice() {
         int[] buttons = {R.id.first_option, R.id.second_option, R.id.third_option, R.id.first_action,
                 R.id.second_action, R.id.close_button};
+        OptionsSheet.Listener listener = new OptionsSheet.Listener() {
+            public void onOptionSelected(int option) { calls.add("option " + option); }
+            public void onActionSelected(int action, OptionsSheet s) { calls.add("action " + action); }
+        };
         for (int button : buttons) {
-            OptionsSheet sheet = new OptionsSheet(new OptionsSheet.Listener() {
-                public void onOptionSelected(int option) { calls.add("option " + option); }
-                public void onActionSelected(int action, OptionsSheet s) { calls.add("action " + action); }
-            });
+            OptionsSheet sheet = new OptionsSheet(listener);
             show(sheet);
             click(sheet, button);
             assertFalse(sheet.isAdded());
         }
         assertEquals(List.of("option 1", "option 2", "option 3", "action 4", "action 5"), calls);
+        show(new OptionsSheet(listener));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -75,7 +81,7 @@ public class BottomSheetsTest {
     }
 
     private void show(DialogFragment sheet) {
-        sheet.show(activity.getSupportFragmentManager(), null);
+        sheet.show(controller.get().getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

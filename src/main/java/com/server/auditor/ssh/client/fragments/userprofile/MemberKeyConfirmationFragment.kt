@@ -24,7 +24,8 @@ import java.util.concurrent.Executors
 class MemberKeyConfirmationFragment : Fragment() {
     private lateinit var memberKeyViewModel: MemberKeyViewModel
     /**
-     * A single thread, so tasks on this dispatcher run one at a time, off the main thread.
+     * A single thread, so tasks on this dispatcher run one at a time, off the main thread. It is
+     * shut down when the fragment is destroyed.
      */
     private val backgroundScope = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
 
@@ -59,6 +60,11 @@ class MemberKeyConfirmationFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        backgroundScope.close()
     }
 
     private fun setupToolbar() {
