@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.widget.ProgressButton;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-/** The team-trial-expired entry sheet; its view state is TrialPurchaseViewState. */
+/** The team-trial-expired entry sheet; its view state is PreviewTrialExpiredViewState. */
 public interface PreviewTrialExpiredView extends CloseableInitView {
     @AddToEndSingle
     void updateBuyNowButtonState(ProgressButton.ButtonState state);

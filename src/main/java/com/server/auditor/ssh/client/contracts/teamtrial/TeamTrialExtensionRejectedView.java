@@ -6,7 +6,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
  * All methods here are one-execution. initView and closeFlow, implemented in
- * TeamTrialFlowViewState, come from CloseableInitView.
+ * TeamTrialExtensionRejectedViewState, come from CloseableInitView.
  */
 public interface TeamTrialExtensionRejectedView extends CloseableInitView {
         @OneExecution

@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.alias.AddToEndSingle;
 import moxy.viewstate.strategy.alias.OneExecution;
 
 /**
- * These annotations and the strategy classes used in TeamTrialViewState2 match one to one.
+ * These annotations and the strategy classes used in TeamTrialViewState match one to one.
  * Changing one side alone makes replay behaviour differ from what this interface declares.
  */
 public interface TeamTrialView extends MvpView {

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.contracts.teamtrial;
 
 import moxy.viewstate.strategy.alias.OneExecution;
 
-/** The trial-extended sheet; its view state is TeamTrialSuccessViewState. */
+/** The trial-extended sheet; its view state is TrialSuccessfullyExtendedViewState. */
 public interface TrialSuccessfullyExtendedView extends CloseableInitView {
     @OneExecution
     void navigateToInviteColleaguesScreen();

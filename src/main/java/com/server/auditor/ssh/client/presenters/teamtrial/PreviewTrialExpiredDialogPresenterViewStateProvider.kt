@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.contracts.teamtrial.TrialPurchaseViewState
+import com.server.auditor.ssh.client.contracts.teamtrial.PreviewTrialExpiredViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -10,5 +10,5 @@ class `PreviewTrialExpiredDialogPresenter$$ViewStateProvider` : ViewStateProvide
     /**
      * Moxy calls this to build the view state that replays commands to views.
      */
-    override fun getViewState(): MvpViewState<out MvpView?> = TrialPurchaseViewState()
+    override fun getViewState(): MvpViewState<out MvpView?> = PreviewTrialExpiredViewState()
 }

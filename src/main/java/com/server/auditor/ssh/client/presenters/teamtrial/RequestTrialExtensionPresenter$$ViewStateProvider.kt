@@ -1,10 +1,10 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialViewState
+import com.server.auditor.ssh.client.contracts.teamtrial.RequestTrialExtensionViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 class `RequestTrialExtensionPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = TeamTrialViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = RequestTrialExtensionViewState()
 }

@@ -1,10 +1,10 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialSuccessViewState
+import com.server.auditor.ssh.client.contracts.teamtrial.TrialSuccessfullyExtendedViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 class `TeamTrialSuccessfullyExtendedPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = TeamTrialSuccessViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = TrialSuccessfullyExtendedViewState()
 }

@@ -11,10 +11,10 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * initView and the buy-now button state are replayed on attach. Dialogs, page openings and
  * closeFlow run once.
  */
-public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView> implements PreviewTrialExpiredView {
+public class PreviewTrialExpiredViewState extends MvpViewState<PreviewTrialExpiredView> implements PreviewTrialExpiredView {
     @Override
     public void updateBuyNowButtonState(ProgressButton.ButtonState state) {
-        TrialPurchaseViewState.UpdateBuyNowButtonStateCommand command = new TrialPurchaseViewState.UpdateBuyNowButtonStateCommand(state);
+        PreviewTrialExpiredViewState.UpdateBuyNowButtonStateCommand command = new PreviewTrialExpiredViewState.UpdateBuyNowButtonStateCommand(state);
         // Recorded before the view check, so a button state set while detached reaches the next
         // attached view.
         this.viewCommands.beforeApply(command);
@@ -48,7 +48,7 @@ public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView
 
     @Override
     public void openTrialClarificationDialog() {
-        TrialPurchaseViewState.OpenTrialClarificationDialogCommand command = new TrialPurchaseViewState.OpenTrialClarificationDialogCommand();
+        PreviewTrialExpiredViewState.OpenTrialClarificationDialogCommand command = new PreviewTrialExpiredViewState.OpenTrialClarificationDialogCommand();
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
@@ -76,7 +76,7 @@ public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView
 
     @Override
     public void openPurchaseTeamSitePage(String url) {
-        TrialPurchaseViewState.OpenPurchaseTeamSitePageCommand command = new TrialPurchaseViewState.OpenPurchaseTeamSitePageCommand(url);
+        PreviewTrialExpiredViewState.OpenPurchaseTeamSitePageCommand command = new PreviewTrialExpiredViewState.OpenPurchaseTeamSitePageCommand(url);
         // The url is captured now and opened by the views present, or by the first view to attach.
         // It is never opened twice.
         this.viewCommands.beforeApply(command);
@@ -109,7 +109,7 @@ public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView
 
     @Override
     public void initView() {
-        TrialPurchaseViewState.InitViewCommand command = new TrialPurchaseViewState.InitViewCommand();
+        PreviewTrialExpiredViewState.InitViewCommand command = new PreviewTrialExpiredViewState.InitViewCommand();
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
@@ -135,7 +135,7 @@ public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView
 
     @Override
     public void openStripeSitePage(String url) {
-        TrialPurchaseViewState.OpenStripeSitePageCommand command = new TrialPurchaseViewState.OpenStripeSitePageCommand(url);
+        PreviewTrialExpiredViewState.OpenStripeSitePageCommand command = new PreviewTrialExpiredViewState.OpenStripeSitePageCommand(url);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
@@ -165,7 +165,7 @@ public class TrialPurchaseViewState extends MvpViewState<PreviewTrialExpiredView
 
     @Override
     public void closeFlow() {
-        TrialPurchaseViewState.CloseFlowCommand command = new TrialPurchaseViewState.CloseFlowCommand();
+        PreviewTrialExpiredViewState.CloseFlowCommand command = new PreviewTrialExpiredViewState.CloseFlowCommand();
         // Queued even with no view attached, so the flow closes on the next attach and is not
         // closed again after that.
         this.viewCommands.beforeApply(command);

@@ -11,11 +11,11 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * View state for TeamTrialNameView. Only setTeamName and initView are kept for replay; navigation
  * and button visibility reach a view once.
  */
-public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
+public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
         implements TeamTrialNameView {
     @Override
     public void navigateUp() {
-        ViewCommand<TeamTrialNameView> command = new TeamTrialLoadingViewState.NavigateUpCommand();
+        ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState.NavigateUpCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -32,7 +32,7 @@ public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
     public void updateContinueButtonVisibility(boolean visible) {
         // One-execution, so the continue button's visibility is not restored when the view is
         // recreated.
-        ViewCommand<TeamTrialNameView> command = new TeamTrialLoadingViewState.UpdateContinueButtonVisibilityCommand(visible);
+        ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState.UpdateContinueButtonVisibilityCommand(visible);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -50,7 +50,7 @@ public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
         // All five arguments are held in the command until a view receives it. The command's
         // constructor names its parameters differently from this method, but the values keep their
         // order.
-        ViewCommand<TeamTrialNameView> command = new TeamTrialLoadingViewState
+        ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState
                 .NavigateToCreateAccountScreenCommand(teamName, rowId, userEmail, password, isTrialStarted);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -68,7 +68,7 @@ public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
     public void navigateToLoadingScreen(String teamName, long id, String email, String teamTrialPeriodEnd, boolean isTrialStarted) {
         // One-execution: navigation requested while no view is attached happens once on the next
         // attach and is not repeated.
-        ViewCommand<TeamTrialNameView> command = new TeamTrialLoadingViewState.NavigateToLoadingScreenCommand(teamName, id, email, teamTrialPeriodEnd, isTrialStarted);
+        ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState.NavigateToLoadingScreenCommand(teamName, id, email, teamTrialPeriodEnd, isTrialStarted);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -85,7 +85,7 @@ public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
     public void setTeamName(String teamName) {
         // AddToEndSingle keeps only the latest team name queued, so a recreated view shows the
         // last name set.
-        ViewCommand<TeamTrialNameView> command = new TeamTrialLoadingViewState.SetTeamNameCommand(teamName);
+        ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState.SetTeamNameCommand(teamName);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -102,7 +102,7 @@ public class TeamTrialLoadingViewState extends MvpViewState<TeamTrialNameView>
     @Override
     public void initView() {
         // AddToEndSingle: repeated calls collapse to one entry moved to the end of the queue.
-        TeamTrialLoadingViewState.InitViewCommand command = new TeamTrialLoadingViewState.InitViewCommand();
+        TeamTrialNameViewState.InitViewCommand command = new TeamTrialNameViewState.InitViewCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;

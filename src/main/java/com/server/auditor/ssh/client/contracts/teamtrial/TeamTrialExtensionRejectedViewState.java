@@ -14,14 +14,14 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * button states, navigation and site openings are delivered once and never replayed, while
  * initView stays as a single queued entry.
  */
-public class TeamTrialFlowViewState extends MvpViewState<TeamTrialExtensionRejectedView>
+public class TeamTrialExtensionRejectedViewState extends MvpViewState<TeamTrialExtensionRejectedView>
         implements TeamTrialExtensionRejectedView {
 
     @Override
     public void updateDeactivateTeamButtonState(ButtonState buttonState) {
         // One-execution, so after view recreation the deactivate button is not returned to the
         // last state sent here.
-        TeamTrialFlowViewState.UpdateDeactivateTeamButtonStateCommand command = new TeamTrialFlowViewState.UpdateDeactivateTeamButtonStateCommand(buttonState);
+        TeamTrialExtensionRejectedViewState.UpdateDeactivateTeamButtonStateCommand command = new TeamTrialExtensionRejectedViewState.UpdateDeactivateTeamButtonStateCommand(buttonState);
         // Queued before the hasNotView check so a call made while detached still reaches the next
         // attached view.
         this.viewCommands.beforeApply(command);
@@ -41,7 +41,7 @@ public class TeamTrialFlowViewState extends MvpViewState<TeamTrialExtensionRejec
     public void updateBuyNowButtonState(ButtonState buttonState) {
         // Same as the deactivate button: the buy-now button state is delivered once and not
         // replayed.
-        TeamTrialFlowViewState.UpdateBuyNowButtonStateCommand command = new TeamTrialFlowViewState.UpdateBuyNowButtonStateCommand(buttonState);
+        TeamTrialExtensionRejectedViewState.UpdateBuyNowButtonStateCommand command = new TeamTrialExtensionRejectedViewState.UpdateBuyNowButtonStateCommand(buttonState);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;

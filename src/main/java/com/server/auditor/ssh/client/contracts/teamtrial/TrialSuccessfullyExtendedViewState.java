@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * View state for TrialSuccessfullyExtendedView. initView is kept for replay; navigation, closing
  * and the animation are delivered once each.
  */
-public class TeamTrialSuccessViewState extends MvpViewState<TrialSuccessfullyExtendedView>
+public class TrialSuccessfullyExtendedViewState extends MvpViewState<TrialSuccessfullyExtendedView>
         implements TrialSuccessfullyExtendedView {
     @Override
     public void navigateToInviteColleaguesScreen() {
@@ -70,7 +70,7 @@ public class TeamTrialSuccessViewState extends MvpViewState<TrialSuccessfullyExt
     public void playConfettiAnimation() {
         // One-execution, so the animation plays once per call and does not replay when the view is
         // recreated.
-        TeamTrialSuccessViewState.PlayConfettiAnimationCommand command = new TeamTrialSuccessViewState.PlayConfettiAnimationCommand();
+        TrialSuccessfullyExtendedViewState.PlayConfettiAnimationCommand command = new TrialSuccessfullyExtendedViewState.PlayConfettiAnimationCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
