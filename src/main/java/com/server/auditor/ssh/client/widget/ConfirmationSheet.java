@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.R;
@@ -70,7 +69,7 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
         BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
         if (bottomSheetDialog != null) {
             bottomSheetDialog.getBehavior().setDraggable(false);
-            bottomSheetDialog.getBehavior().setState(3);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
@@ -81,11 +80,10 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = ConfirmationSheetBinding.inflate(getLayoutInflater());
-        getBinding().confirmButton.setOnClickListener(this::onFirstClick);
-        getBinding().cancelButton.setOnClickListener(this::onSecondClick);
-        getBinding().closeButton.setOnClickListener(this::onThirdClick);
-        ConstraintLayout root = getBinding().getRoot();
-        return root;
+        getBinding().confirmButton.setOnClickListener(this::onConfirmClick);
+        getBinding().cancelButton.setOnClickListener(this::onCancelClick);
+        getBinding().closeButton.setOnClickListener(this::onCloseClick);
+        return getBinding().getRoot();
     }
 
     @Override
@@ -94,15 +92,15 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
         this.binding = null;
     }
 
-    private void onFirstClick(View view) {
+    private void onConfirmClick(View view) {
         this.callback.onConfirm(this);
     }
 
-    private void onSecondClick(View view) {
+    private void onCancelClick(View view) {
         this.callback.onCancelled(this);
     }
 
-    private void onThirdClick(View v) {
+    private void onCloseClick(View v) {
         this.callback.onCancelled(this);
     }
 
@@ -115,9 +113,9 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The check runs on each resume. Orientation 2 is landscape: when the converted screen width
-     * exceeds max_width_view_tablet_land, the window is narrowed to that width and set to full
-     * height (-1 is MATCH_PARENT). For example, a converted width of 2000 with a limit of 1200 px
+     * The check runs on each resume. In landscape, when the converted screen width exceeds
+     * max_width_view_tablet_land, the window is narrowed to that width and set to full height.
+     * For example, a converted width of 2000 with a limit of 1200 px
      * gives a window 1200 px wide.
      */
     @Override
@@ -126,10 +124,10 @@ public final class ConfirmationSheet extends BottomSheetDialogFragment {
         Configuration configuration = requireActivity().getResources().getConfiguration();
         int currentMaxWidth = (int) requireActivity().getResources().getDimension(R.dimen.max_width_view_tablet_land);
         int screenWidth = ScreenUtils.dpToPx(configuration.screenWidthDp);
-        if (configuration.orientation == 2 && screenWidth > currentMaxWidth) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && screenWidth > currentMaxWidth) {
             Window window = requireDialog().getWindow();
             if (window != null) {
-                window.setLayout(currentMaxWidth, -1);
+                window.setLayout(currentMaxWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

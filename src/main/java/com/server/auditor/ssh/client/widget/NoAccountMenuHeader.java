@@ -29,8 +29,7 @@ public final class NoAccountMenuHeader extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
 
         // Attaching to this view makes the inflated layout its direct children.
-        NoAccountMenuHeaderBinding binding = NoAccountMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = binding;
+        this.binding = NoAccountMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public final void setOnBellClickListener(OnClickListener listener) {
@@ -38,13 +37,11 @@ public final class NoAccountMenuHeader extends ConstraintLayout {
     }
 
     public final void hideBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(View.GONE);
+        getBinding().notificationBell.setVisibility(View.GONE);
     }
 
     public final void showBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(View.VISIBLE);
+        getBinding().notificationBell.setVisibility(View.VISIBLE);
     }
 
     /**

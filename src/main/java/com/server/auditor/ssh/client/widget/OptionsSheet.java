@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.R;
@@ -62,7 +61,7 @@ public final class OptionsSheet extends BottomSheetDialogFragment {
         BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
         if (bottomSheetDialog != null) {
             bottomSheetDialog.getBehavior().setDraggable(false);
-            bottomSheetDialog.getBehavior().setState(3);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
@@ -82,8 +81,7 @@ public final class OptionsSheet extends BottomSheetDialogFragment {
         binding.secondAction.setOnClickListener(actionListener(5));
         // The actions group is made visible every time the view is created, whatever the option.
         binding.actionsGroup.setVisibility(View.VISIBLE);
-        ConstraintLayout root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     private View.OnClickListener optionListener(int option) {
@@ -118,10 +116,10 @@ public final class OptionsSheet extends BottomSheetDialogFragment {
         Configuration configuration = requireActivity().getResources().getConfiguration();
         int currentMaxWidth = (int) requireActivity().getResources().getDimension(R.dimen.max_width_view_tablet_land);
         int screenWidth = ScreenUtils.dpToPx(configuration.screenWidthDp);
-        if (configuration.orientation == 2 && screenWidth > currentMaxWidth) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && screenWidth > currentMaxWidth) {
             Window window = requireDialog().getWindow();
             if (window != null) {
-                window.setLayout(currentMaxWidth, -1);
+                window.setLayout(currentMaxWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

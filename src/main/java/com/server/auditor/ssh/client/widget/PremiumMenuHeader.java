@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,8 +27,7 @@ public final class PremiumMenuHeader extends ConstraintLayout {
     public PremiumMenuHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        PremiumMenuHeaderBinding binding = PremiumMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = binding;
+        this.binding = PremiumMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public final void setOnBellClickListener(OnClickListener listener) {
@@ -37,13 +35,11 @@ public final class PremiumMenuHeader extends ConstraintLayout {
     }
 
     public final void hideBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(GONE);
+        getBinding().notificationBell.setVisibility(GONE);
     }
 
     public final void showBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(VISIBLE);
+        getBinding().notificationBell.setVisibility(VISIBLE);
     }
 
     /**
@@ -67,10 +63,10 @@ public final class PremiumMenuHeader extends ConstraintLayout {
      * the binding is read before inflation completes.
      */
     private PremiumMenuHeaderBinding getBinding() {
-        PremiumMenuHeaderBinding current_binding = binding;
-        if(current_binding == null) {
+        PremiumMenuHeaderBinding binding = this.binding;
+        if(binding == null) {
             throw new IllegalStateException();
         }
-        return current_binding;
+        return binding;
     }
 }

@@ -28,23 +28,22 @@ public final class PremiumPlanNavPromotion extends FrameLayout {
                                    int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        PremiumPlanNavPromotionBinding binding = PremiumPlanNavPromotionBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = binding;
+        this.binding = PremiumPlanNavPromotionBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**
      * SPANNABLE stores the text as a Spannable, so spans such as styling or links can still be
      * added to or removed from the shown text afterwards.
      */
-    public final void setText(CharSequence charSequence) {
-        getBinding().promotionText.setText(charSequence, TextView.BufferType.SPANNABLE);
+    public final void setText(CharSequence text) {
+        getBinding().promotionText.setText(text, TextView.BufferType.SPANNABLE);
     }
 
     private PremiumPlanNavPromotionBinding getBinding() {
-        PremiumPlanNavPromotionBinding current_binding = this.binding;
-        if(current_binding == null) {
+        PremiumPlanNavPromotionBinding binding = this.binding;
+        if(binding == null) {
             throw new IllegalStateException();
         }
-        return current_binding;
+        return binding;
     }
 }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.binding.SingleActionSheetBinding;
 
@@ -52,17 +50,16 @@ public final class SingleActionSheet extends BottomSheetDialogFragment {
         // The binding is kept only in a local variable, so no reference to the views outlives
         // them.
         SingleActionSheetBinding binding = SingleActionSheetBinding.inflate(getLayoutInflater());
-        binding.primaryButton.setOnClickListener(this::onFirstClick);
-        binding.secondaryButton.setOnClickListener(this::onSecondClick);
-        ConstraintLayout root = binding.getRoot();
-        return root;
+        binding.primaryButton.setOnClickListener(this::onPrimaryClick);
+        binding.secondaryButton.setOnClickListener(this::onSecondaryClick);
+        return binding.getRoot();
     }
 
-    private void onFirstClick(View v) {
+    private void onPrimaryClick(View v) {
         this.callback.onAction(this);
     }
 
-    private void onSecondClick(View v) {
+    private void onSecondaryClick(View v) {
         this.callback.onAction(this);
     }
 

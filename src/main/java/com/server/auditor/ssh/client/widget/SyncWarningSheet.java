@@ -7,8 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.binding.SyncWarningSheetBinding;
@@ -84,8 +82,7 @@ public final class SyncWarningSheet extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = SyncWarningSheetBinding.inflate(getLayoutInflater(), container, false);
-        ConstraintLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

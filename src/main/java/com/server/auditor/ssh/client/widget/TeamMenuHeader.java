@@ -30,8 +30,7 @@ public final class TeamMenuHeader extends ConstraintLayout {
     public TeamMenuHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TeamMenuHeaderBinding binding = TeamMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = binding;
+        this.binding = TeamMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
         // The team widget is made clickable at construction, so it takes taps even before a team
         // listener is set.
         getBinding().teamOnlineView.setClickable(true);
@@ -51,18 +50,15 @@ public final class TeamMenuHeader extends ConstraintLayout {
     }
 
     public final void hideBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(View.GONE);
+        getBinding().notificationBell.setVisibility(View.GONE);
     }
 
     public final void showBell() {
-        View notification_bell = getBinding().notificationBell;
-        notification_bell.setVisibility(View.VISIBLE);
+        getBinding().notificationBell.setVisibility(View.VISIBLE);
     }
 
     public final void showTeamOnline() {
-        View team_online_view = getBinding().teamOnlineView;
-        team_online_view.setVisibility(View.VISIBLE);
+        getBinding().teamOnlineView.setVisibility(View.VISIBLE);
     }
 
     /**

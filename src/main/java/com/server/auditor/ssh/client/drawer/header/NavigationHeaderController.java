@@ -128,7 +128,7 @@ public final class NavigationHeaderController {
         notificationsInteractor = app.getNotificationsInteractor();
         // Both observers are bound to the activity as LifecycleOwner, so they follow its
         // lifecycle.
-        observeData(((LifecycleOwner) context));
+        observeData(activity);
         // Team data is fetched only when a team exists. The member list arrives later through
         // observeTeamMembers.
         if (ServiceLocator.getInstance().hasTeam()) {
@@ -139,9 +139,9 @@ public final class NavigationHeaderController {
 
     /**
      * When the notifications feature is off, all bells are hidden and the dot type is left as it
-     * was, whatever text arrives.
+     * was, whatever dot type arrives.
      */
-    private void setBadgeText(String text) {
+    private void updateBells(String dotType) {
         if (!App.instance.getNotificationsFeature().isEnabled()) {
             premiumMenuHeader.hideBell();
             teamMenuHeader.hideBell();
@@ -150,16 +150,16 @@ public final class NavigationHeaderController {
             premiumMenuHeader.showBell();
             teamMenuHeader.showBell();
             noAccountMenuHeader.showBell();
-            teamMenuHeader.setDotType(text);
-            premiumMenuHeader.setDotType(text);
-            noAccountMenuHeader.setDotType(text);
+            teamMenuHeader.setDotType(dotType);
+            premiumMenuHeader.setDotType(dotType);
+            noAccountMenuHeader.setDotType(dotType);
         }
     }
 
     private void observeNotifications(LifecycleOwner owner) {
-        notificationsInteractor.getNotificationState().observe(owner, stringRes -> {
+        notificationsInteractor.getNotificationState().observe(owner, state -> {
             //noinspection ConstantConditions
-            setBadgeText(stringRes.getDotType());
+            updateBells(state.getDotType());
         });
     }
 
@@ -169,8 +169,8 @@ public final class NavigationHeaderController {
     }
 
     private void observeTeamMembers(LifecycleOwner owner) {
-        teamInteractor.getTeamMembers().observe(owner, it -> {
-            updateTeamMembers(it);
+        teamInteractor.getTeamMembers().observe(owner, teamMembers -> {
+            updateTeamMembers(teamMembers);
         });
     }
 

@@ -26,12 +26,10 @@ public class ExpiredSubscriptionStartFragmentArgs implements NavArgs {
         // "isNeedFetchAccountDetails" error is raised.
         if (bundle.containsKey("isNeedFetchAccountDetails")) {
             boolean isNeedFetchAccountDetails = bundle.getBoolean("isNeedFetchAccountDetails");
-            HashMap hashMap = expiredSubscriptionStartFragmentArgs.arguments;
-            hashMap.put("isNeedFetchAccountDetails", Boolean.valueOf(isNeedFetchAccountDetails));
+            expiredSubscriptionStartFragmentArgs.arguments.put("isNeedFetchAccountDetails", Boolean.valueOf(isNeedFetchAccountDetails));
             if (bundle.containsKey("isNeedShowBasicPlan")) {
                 boolean isNeedShowBasicPlan = bundle.getBoolean("isNeedShowBasicPlan");
-                HashMap hashMap2 = expiredSubscriptionStartFragmentArgs.arguments;
-                hashMap2.put("isNeedShowBasicPlan", Boolean.valueOf(isNeedShowBasicPlan));
+                expiredSubscriptionStartFragmentArgs.arguments.put("isNeedShowBasicPlan", Boolean.valueOf(isNeedShowBasicPlan));
                 return expiredSubscriptionStartFragmentArgs;
             }
             throw new IllegalArgumentException("Required argument \"isNeedShowBasicPlan\" is missing and does not have an android:defaultValue");

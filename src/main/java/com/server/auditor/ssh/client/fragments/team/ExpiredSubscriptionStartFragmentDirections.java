@@ -32,8 +32,8 @@ public class ExpiredSubscriptionStartFragmentDirections {
         public Bundle getArguments() {
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("show_basic_plan")) {
-                boolean booleanValue = ((Boolean) this.arguments.get("show_basic_plan")).booleanValue();
-                bundle.putBoolean("show_basic_plan", booleanValue);
+                boolean showBasicPlan = ((Boolean) this.arguments.get("show_basic_plan")).booleanValue();
+                bundle.putBoolean("show_basic_plan", showBasicPlan);
             }
             return bundle;
         }

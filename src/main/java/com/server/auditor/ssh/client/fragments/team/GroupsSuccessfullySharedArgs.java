@@ -24,15 +24,13 @@ public class GroupsSuccessfullySharedArgs implements NavArgs {
         bundle.setClassLoader(GroupsSuccessfullySharedArgs.class.getClassLoader());
         if (bundle.containsKey("isNeedInviteMembers")) {
             boolean isNeedInviteMembers = bundle.getBoolean("isNeedInviteMembers");
-            HashMap hashMap = groupsSuccessfullySharedArgs.arguments;
-            hashMap.put("isNeedInviteMembers", Boolean.valueOf(isNeedInviteMembers));
+            groupsSuccessfullySharedArgs.arguments.put("isNeedInviteMembers", Boolean.valueOf(isNeedInviteMembers));
             if (bundle.containsKey("sharedGroupsIds")) {
                 // The key can be present and still map to null, which is why there is a separate
                 // null check below.
-                long[] longArray = bundle.getLongArray("sharedGroupsIds");
-                if (longArray != null) {
-                    HashMap hashMap2 = groupsSuccessfullySharedArgs.arguments;
-                    hashMap2.put("sharedGroupsIds", longArray);
+                long[] sharedGroupsIds = bundle.getLongArray("sharedGroupsIds");
+                if (sharedGroupsIds != null) {
+                    groupsSuccessfullySharedArgs.arguments.put("sharedGroupsIds", sharedGroupsIds);
                     return groupsSuccessfullySharedArgs;
                 }
                 throw new IllegalArgumentException("Argument \"sharedGroupsIds\" is marked as non-null but was passed a null value.");

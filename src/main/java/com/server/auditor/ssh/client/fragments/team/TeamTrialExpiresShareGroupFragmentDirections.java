@@ -39,8 +39,8 @@ public class TeamTrialExpiresShareGroupFragmentDirections {
             // The constructor always stores both keys, so both entries are always written.
             Bundle bundle = new Bundle();
             if (this.arguments.containsKey("isNeedInviteMembers")) {
-                boolean booleanValue = ((Boolean) this.arguments.get("isNeedInviteMembers")).booleanValue();
-                bundle.putBoolean("isNeedInviteMembers", booleanValue);
+                boolean isNeedInviteMembers = ((Boolean) this.arguments.get("isNeedInviteMembers")).booleanValue();
+                bundle.putBoolean("isNeedInviteMembers", isNeedInviteMembers);
             }
             if (this.arguments.containsKey("sharedGroupsIds")) {
                 bundle.putLongArray("sharedGroupsIds", (long[]) this.arguments.get("sharedGroupsIds"));
