@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.billing;
 
 /**
- * Supplies the number of pages the paged views display.
+ * Supplies the string resource of the screen's title.
  */
-public interface PageCountSource {
-    int getPageCount();
+public interface ScreenTitleSource {
+    int getTitleRes();
 }

@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppHolder;
 import com.server.auditor.ssh.client.app.InsensitiveKeyValueRepository;
 import com.server.auditor.ssh.client.app.ServiceLocator;
-import com.server.auditor.ssh.client.billing.PageCountSource;
+import com.server.auditor.ssh.client.billing.ScreenTitleSource;
 import com.server.auditor.ssh.client.drawer.header.NavigationHeaderController;
 import com.server.auditor.ssh.client.fragments.sshkeys.CreateBiometricSshKeyFragment;
 import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
@@ -195,7 +195,7 @@ public class HomeActivity extends InAppNotificationRouterActivity {
 
     private void showContentTitle() {
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        setTitle(content instanceof PageCountSource ? ((PageCountSource) content).getPageCount() : R.string.app_name);
+        setTitle(content instanceof ScreenTitleSource ? ((ScreenTitleSource) content).getTitleRes() : R.string.app_name);
     }
 
     // Drawer header, Pro promotion and pull-to-refresh, following the account sync

@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.billing.PageCountSource
+import com.server.auditor.ssh.client.billing.ScreenTitleSource
 import com.server.auditor.ssh.client.binding.CreateBiometricSshKeyBinding
 import com.server.auditor.ssh.client.extensions.coroutines.doOnLaunchInView
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoNoteUtils
@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.view.sshkeys.biometric.CreateBiometricSshKe
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), PageCountSource,
+class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), ScreenTitleSource,
         CreateBiometricSshKeyView {
 
     private var binding: CreateBiometricSshKeyBinding? = null
@@ -59,7 +59,7 @@ class CreateBiometricSshKeyFragment : MvpAppCompatFragment(), PageCountSource,
     /**
      * This returns the screen title's string resource id.
      */
-    override fun getPageCount(): Int = R.string.create_biometric_ssh_key_screen_title
+    override fun getTitleRes(): Int = R.string.create_biometric_ssh_key_screen_title
 
     // Resets the host activity's floating action menu and re-enables its add button
     private fun configureFloatingButtons() {
