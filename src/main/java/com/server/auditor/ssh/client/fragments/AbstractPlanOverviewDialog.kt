@@ -15,6 +15,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.adapters.FeatureComparisonAdapter
@@ -474,8 +475,8 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
             try {
                 // A missing raw resource reports a loading failure. Malformed JSON and read errors
                 // are reported as a cancellation instead.
-                val resources = resources.openRawResource(R.raw.plan_feature_comparison)
-                val featureList: List<PlanFeatureGroup> = Json.decodeFromStream(resources)
+                val inputStream = resources.openRawResource(R.raw.plan_feature_comparison)
+                val featureList: List<PlanFeatureGroup> = Json.decodeFromStream(inputStream)
                 presenter.onPlanFeaturesComparisonObtained(featureList)
             } catch (e: Resources.NotFoundException) {
                 presenter.onPlanLoadingFailed()
@@ -626,7 +627,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
                     requireContext(),
                     decorView,
                     R.string.subscription_purchased_already,
-                    0
+                    Snackbar.LENGTH_LONG
                 )
                     .setAction(
                         R.string.shortcuts_restore_button
@@ -668,7 +669,7 @@ abstract class AbstractPlanOverviewDialog<P : AbstractPlanOverviewPresenter<out 
                     requireContext(),
                     decorView,
                     R.string.no_subscription_found_snackbar,
-                    -1
+                    Snackbar.LENGTH_SHORT
                 ).show()
             }
         }

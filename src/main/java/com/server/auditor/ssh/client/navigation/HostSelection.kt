@@ -219,16 +219,16 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, HostSelectionLi
         }
     }
 
-    override fun updatePathView(hostId: Long?) {
+    override fun updatePathView(groupId: Long?) {
         lifecycleScope.launchWhenStarted {
             // Both null and -1L hide the path view. setPath still receives the value in every
             // case.
-            if (hostId == null || hostId == -1L) {
+            if (groupId == null || groupId == -1L) {
                 binding.pathView.visibility = View.GONE
             } else {
                 binding.pathView.visibility = View.VISIBLE
             }
-            currentPathViewManager.setPath(hostId)
+            currentPathViewManager.setPath(groupId)
         }
     }
 

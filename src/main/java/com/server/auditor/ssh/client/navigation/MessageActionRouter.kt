@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 open class MessageActionRouter(
-    private val containerView: InAppNotificationRouterActivity,
+    private val activity: InAppNotificationRouterActivity,
     private val newCryptoAnalyticsRepository: NewCryptoAnalyticsRepository,
     private val notificationForceActionInteractor: NotificationForceActionInteractor
 ) {
@@ -67,17 +67,17 @@ open class MessageActionRouter(
 
     private fun showGrantAccessSheet(inAppMessage: InAppMessage) {
         GrantAccessBottomSheetDialogFragment(inAppMessage, listener)
-            .show(containerView.supportFragmentManager, "GrantAccessBottomSheetDialogFragment")
+            .show(activity.supportFragmentManager, "GrantAccessBottomSheetDialogFragment")
         sheetShown = true
     }
 
     private fun routeToConfirmAccess(inAppMessage: InAppMessage?) {
-        val collector = containerView.lifecycleScope.launch {
+        val collector = activity.lifecycleScope.launch {
             // The block runs again each time the activity returns to RESUMED, with the same
             // captured message. An early return before enqueuing therefore postpones the message
             // rather than dropping it. Without a message, or once the message has been answered,
             // this pass is the collector's last.
-            containerView.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (inAppMessage == null || isMessageSuppressed(inAppMessage.id)) this@launch.cancel()
                 val serviceLocator = ServiceLocator.getInstance()
                 // When locked or logged out, every queued message is discarded, not just
@@ -92,16 +92,16 @@ open class MessageActionRouter(
                     return@repeatOnLifecycle
                 }
 
-                if (containerView is NewCryptoActivity ||
-                    containerView is PinScreenActivity ||
-                    containerView is TermiusTrialExpiredActivity ||
-                    containerView is FetchingAccountActivity ||
-                    containerView is DowngradeToPersonalActivity ||
-                    containerView is UserProfileActivity) {
+                if (activity is NewCryptoActivity ||
+                    activity is PinScreenActivity ||
+                    activity is TermiusTrialExpiredActivity ||
+                    activity is FetchingAccountActivity ||
+                    activity is DowngradeToPersonalActivity ||
+                    activity is UserProfileActivity) {
                     return@repeatOnLifecycle
                 }
                 // The grant-access sheet is not shown over these screens
-                val fragment = findTopFragment(containerView.supportFragmentManager)
+                val fragment = findTopFragment(activity.supportFragmentManager)
                 if (fragment is AccountAuthFragment ||
                     fragment is AccountStepFragment ||
                     fragment is MasterPassword ||
@@ -178,8 +178,8 @@ open class MessageActionRouter(
 
         newCryptoAnalyticsRepository.trackMigrationOpened()
 
-        val intent = Intent(containerView, NewCryptoActivity::class.java)
-        containerView.startActivity(intent)
+        val intent = Intent(activity, NewCryptoActivity::class.java)
+        activity.startActivity(intent)
 
         // Marked handled only after the migration screen has been started.
         markMessageHandled(inAppMessage.id)

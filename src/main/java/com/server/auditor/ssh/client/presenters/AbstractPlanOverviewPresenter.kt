@@ -31,12 +31,12 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
     private val isTrialAvailable: Boolean
 ) : MvpPresenter<V>() {
 
-    protected val billingManager: Analytics = Analytics.getInstance()
+    protected val analytics: Analytics = Analytics.getInstance()
 
     private val defaultLocale: Locale by lazy {
         // Locale.Category needs API 24. On older devices English is used instead of the plain
         // default locale.
-        if (Build.VERSION.SDK_INT >= 24) Locale.getDefault(Locale.Category.FORMAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Locale.getDefault(Locale.Category.FORMAT)
         else Locale.ENGLISH
     }
 
@@ -236,7 +236,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView>(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            billingManager.reportChoosePlanScreenShown(choosePlanSource)
+            analytics.reportChoosePlanScreenShown(choosePlanSource)
             // The USD defaults go through the normal success path, so the first view always gets
             // formatted prices.
             val defaultCurrency = "USD"

@@ -29,7 +29,7 @@ public interface HostSelectionView extends MvpView {
     void showSortMenu();
 
     @AddToEndSingle
-    void updatePathView(Long hostId);
+    void updatePathView(Long groupId);
 
     @OneExecution
     void showUsualUIForActionBar();

@@ -124,8 +124,8 @@ public class HostSelectionViewState extends MvpViewState<HostSelectionView> impl
     }
 
     @Override
-    public void updatePathView(Long hostId) {
-        HostSelectionViewState.UpdatePathViewCommand command = new HostSelectionViewState.UpdatePathViewCommand(hostId);
+    public void updatePathView(Long groupId) {
+        HostSelectionViewState.UpdatePathViewCommand command = new HostSelectionViewState.UpdatePathViewCommand(groupId);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -135,7 +135,7 @@ public class HostSelectionViewState extends MvpViewState<HostSelectionView> impl
 
         while(iterator.hasNext()) {
             HostSelectionView view = (HostSelectionView)iterator.next();
-            view.updatePathView(hostId);
+            view.updatePathView(groupId);
         }
 
         this.viewCommands.afterApply(command);
@@ -232,16 +232,16 @@ public class HostSelectionViewState extends MvpViewState<HostSelectionView> impl
     }
 
     public class UpdatePathViewCommand extends ViewCommand<HostSelectionView> {
-        public final Long hostId;
+        public final Long groupId;
 
-        UpdatePathViewCommand(Long hostId) {
+        UpdatePathViewCommand(Long groupId) {
             super("updatePathView", AddToEndSingleStrategy.class);
-            this.hostId = hostId;
+            this.groupId = groupId;
         }
 
         @Override
         public void apply(HostSelectionView mvpView) {
-            mvpView.updatePathView(this.hostId);
+            mvpView.updatePathView(this.groupId);
         }
     }
 

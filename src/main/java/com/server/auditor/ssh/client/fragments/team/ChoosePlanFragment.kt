@@ -89,7 +89,7 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
                 showCard()
                 if (cards[tab.position] == ChoosePlanPresenter.STATE_MONTHLY_TEAM ||
                     cards[tab.position] == ChoosePlanPresenter.STATE_YEARLY_TEAM) {
-                    presenter.requestTeamInfoOnce(tab.position)
+                    presenter.sendTeamsPaywallEventOnce(tab.position)
                 }
             }
 

@@ -27,7 +27,7 @@ class MemberKeyConfirmationFragment : Fragment() {
      * A single thread, so tasks on this dispatcher run one at a time, off the main thread. It is
      * shut down when the fragment is destroyed.
      */
-    private val backgroundScope = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+    private val backgroundDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.member_key_confirmation_fragment, container, false)
@@ -51,7 +51,6 @@ class MemberKeyConfirmationFragment : Fragment() {
                 val hash = digester.digest(publicKey)
                 view.findViewById<AppCompatTextView>(ResourceIds.fingerprint_text_view).text =
                     Base64.encodeToString(hash, Base64.NO_WRAP)
-                Base64.encodeToString(hash, Base64.NO_WRAP)
                 view.findViewById<AppCompatTextView>(ResourceIds.link_text_view).text = ""
                 // post delays the launch until the image view is attached and the main thread has
                 // finished its current work.
@@ -64,7 +63,7 @@ class MemberKeyConfirmationFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        backgroundScope.close()
+        backgroundDispatcher.close()
     }
 
     private fun setupToolbar() {
@@ -77,7 +76,7 @@ class MemberKeyConfirmationFragment : Fragment() {
 
     private fun launchConfirmationCoroutine() {
         // SupervisorJob keeps one failed child from cancelling the others in this scope.
-        val coroutineScope = CoroutineScope(backgroundScope + SupervisorJob())
+        val coroutineScope = CoroutineScope(backgroundDispatcher + SupervisorJob())
         coroutineScope.launch {
         }
     }

@@ -59,7 +59,7 @@ class ChoosePlanPresenter(
         object GitHubTeacherExpiredAction : ChoosePlanAction()
     }
 
-    private var isTeamInfoRequested = false
+    private var isTeamsPaywallEventSent = false
 
     /**
      * -1 means no tab has been selected yet.
@@ -343,9 +343,9 @@ class ChoosePlanPresenter(
      * The analytics event is sent at most once per presenter instance, however many times this is
      * called.
      */
-    fun requestTeamInfoOnce(position: Int) {
-        if (!isTeamInfoRequested) {
-            isTeamInfoRequested = true
+    fun sendTeamsPaywallEventOnce(position: Int) {
+        if (!isTeamsPaywallEventSent) {
+            isTeamsPaywallEventSent = true
             Analytics.getInstance().sendTeamsPaywallEvent()
         }
     }

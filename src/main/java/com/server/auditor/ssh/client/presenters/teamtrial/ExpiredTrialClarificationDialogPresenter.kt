@@ -20,7 +20,7 @@ import moxy.presenterScope
 
 class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<TeamTrialDialogView>(), DeactivateTeamTrialInteractor.DeactivateTeamTrialListener {
 
-    private val trialUtils = Analytics.getInstance()
+    private val analytics = Analytics.getInstance()
     private val trialRepository = TrialExpiryChecker(ServiceLocator.getInstance().keyValueStorage, Dispatchers.IO)
     private val teamTrialInteractor = DeactivateTeamTrialInteractor(
             TeamTrialRemoteRepository(),
@@ -87,7 +87,7 @@ class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<T
      */
     fun onDeactivateTeamButtonClicked() {
         presenterScope.launch {
-            trialUtils.trackDeactivateTeamButtonClicked()
+            analytics.trackDeactivateTeamButtonClicked()
             viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.IndeterminateState)
             teamTrialInteractor.deactivateTeamTrial()
         }
@@ -95,7 +95,7 @@ class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<T
 
     fun onRequestTrialExtensionButtonClicked() {
         presenterScope.launch {
-            trialUtils.trackRequestTrialExtensionClicked()
+            analytics.trackRequestTrialExtensionClicked()
             viewState.navigateToTrialExtensionDialog()
         }
     }
@@ -151,7 +151,7 @@ class ExpiredTrialClarificationDialogPresenter : BaseTeamTrialExpiredPresenter<T
         super.onFirstViewAttach()
         presenterScope.launch {
             val expiryType = trialRepository.getTrialExpiryState()
-            trialUtils.saveTrialExpiryState(expiryType)
+            analytics.saveTrialExpiryState(expiryType)
             startRequestTrialArgumentsSequence()
         }
     }

@@ -42,7 +42,7 @@ class PreviewTrialExpiredDialogPresenter(
 
     // The result arrives through the callback; the request is given at most this long
     private suspend fun requestCheckoutPageUrl() {
-        withTimeoutOrNull(DELAY_BEFORE_CHECKOUT_URL_REQUEST) {
+        withTimeoutOrNull(CHECKOUT_URL_REQUEST_TIMEOUT_MILLISECONDS) {
             checkoutUrlLoader.requestCheckoutPageUrl()
         }
     }
@@ -50,7 +50,7 @@ class PreviewTrialExpiredDialogPresenter(
     /**
      * The button always leaves progress here; with a null apiKey no page opens.
      */
-    private fun showApiUsername() {
+    private fun openPurchaseTeamSite() {
         viewState.updateBuyNowButtonState(ProgressButton.ButtonState.CompleteState)
         apiKey?.let {
             analytics.sendOpenPurchaseTeamSitePageEvent()
@@ -64,25 +64,25 @@ class PreviewTrialExpiredDialogPresenter(
      */
     override fun onRequestCheckoutPageUrlNetworkError() {
         presenterScope.launch {
-            showApiUsername()
+            openPurchaseTeamSite()
         }
     }
 
     override fun onRequestCheckoutPageUrlFailed(errorMessage: String) {
         presenterScope.launch {
-            showApiUsername()
+            openPurchaseTeamSite()
         }
     }
 
     override fun onRequestCheckoutPageUrlActiveSubscriptionError(errorMessage: String) {
         presenterScope.launch {
-            showApiUsername()
+            openPurchaseTeamSite()
         }
     }
 
     override fun onRequestCheckoutPageUrlTimeoutError() {
         presenterScope.launch {
-            showApiUsername()
+            openPurchaseTeamSite()
         }
     }
 
@@ -95,14 +95,14 @@ class PreviewTrialExpiredDialogPresenter(
                 analytics.sendOpenStripeSitePageEvent()
                 viewState.openStripeSitePage(url)
             } else {
-                showApiUsername()
+                openPurchaseTeamSite()
             }
         }
     }
 
     override fun onRequestCheckoutPageUrlUnknownError() {
         presenterScope.launch {
-            showApiUsername()
+            openPurchaseTeamSite()
         }
     }
 
@@ -120,6 +120,6 @@ class PreviewTrialExpiredDialogPresenter(
         /**
          * Milliseconds: 3000 caps the checkout URL request at 3 seconds.
          */
-        private const val DELAY_BEFORE_CHECKOUT_URL_REQUEST = 3000L
+        private const val CHECKOUT_URL_REQUEST_TIMEOUT_MILLISECONDS = 3000L
     }
 }

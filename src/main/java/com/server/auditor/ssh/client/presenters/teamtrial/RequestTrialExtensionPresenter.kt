@@ -47,7 +47,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
          * 400 ms pause before each step starts, so the previous ring animation is visible before
          * the next ring changes.
          */
-        private const val RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS = 400L
+        private const val STEP_DELAY_MILLISECONDS = 400L
     }
 
     private val teamTrialRepository = PurchaseStore(
@@ -220,7 +220,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
         super.onFirstViewAttach()
         presenterScope.launch {
             // Delays the first step so the screen is shown before the invitations ring starts.
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
             requestInvitationsCount()
         }
     }
@@ -234,7 +234,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
         }
 
         // Lets the error ring show before the error dialog opens.
-        delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+        delay(STEP_DELAY_MILLISECONDS)
 
         viewState.navigateToErrorDialog()
     }
@@ -352,7 +352,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
                         updateGroupsCountVisibility(false)
                         updateHostsCountVisibility(false)
                     }
-                    delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+                    delay(STEP_DELAY_MILLISECONDS)
                     requestInvitationsCount()
                 }
                 RequestState.GroupsState -> {
@@ -366,7 +366,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
                         updateGroupsCountVisibility(false)
                         updateHostsCountVisibility(false)
                     }
-                    delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+                    delay(STEP_DELAY_MILLISECONDS)
                     requestCreatedGroupsCount()
                 }
                 RequestState.HostsState -> {
@@ -377,7 +377,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
                         resetCompletesDashRing(true)
                         updateHostsCountVisibility(false)
                     }
-                    delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+                    delay(STEP_DELAY_MILLISECONDS)
                     requestCreatedHostsCount()
                 }
                 RequestState.TrialRequestState -> {
@@ -385,7 +385,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
                         setCompleteProgressBarLevel(0)
                         resetCompletesDashRing(true)
                     }
-                    delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+                    delay(STEP_DELAY_MILLISECONDS)
                     requestTrialExtension()
                 }
             }
@@ -395,7 +395,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     fun onInvitationsDashRingAnimationEnd() {
         presenterScope.launch {
             viewState.setIndeterminateInvitationsDashRing(false)
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
             requestCreatedGroupsCount()
         }
     }
@@ -403,7 +403,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     fun onGroupsDashRingAnimationEnd() {
         presenterScope.launch {
             viewState.setIndeterminateGroupsDashRing(false)
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
             requestCreatedHostsCount()
         }
     }
@@ -411,7 +411,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     fun onHostsDashRingAnimationEnd() {
         presenterScope.launch {
             viewState.setIndeterminateHostsDashRing(false)
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
             requestTrialExtension()
         }
     }
@@ -429,7 +429,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     fun onCompleteDashRingWarningAnimationEnd() {
         presenterScope.launch {
             viewState.setIndeterminateCompleteDashRing(false)
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
             viewState.openTeamTrialExtensionRejectedDialog(invitationsCount)
         }
     }
@@ -437,7 +437,7 @@ class RequestTrialExtensionPresenter : BaseTeamTrialExpiredPresenter<RequestTria
     fun onCompleteDashRingSuccessAnimationEnd(trialExtendedUntil: Calendar) {
         presenterScope.launch {
             viewState.setIndeterminateCompleteDashRing(false)
-            delay(RETRY_METHOD_CALL_TIMEOUT_MILLISECONDS)
+            delay(STEP_DELAY_MILLISECONDS)
 
             // Day difference between the extended date and the current time, computed by
             // DateDiffCalculator in Calendar.DATE units and truncated to Int.

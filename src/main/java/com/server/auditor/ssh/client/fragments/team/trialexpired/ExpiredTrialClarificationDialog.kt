@@ -61,8 +61,7 @@ class ExpiredTrialClarificationDialog(
 
     override fun initView() {
         super.initView()
-        // Runs once the lifecycle reaches at least CREATED; the same deferral guards every view
-        // update below.
+        // Runs once the lifecycle reaches at least CREATED, like most view updates below.
         lifecycleScope.launchWhenCreated {
             setupClickListeners()
         }

@@ -72,19 +72,19 @@ class PreviewTrialExpiredDialog(private val callback: NavigationCallback) :
 
     private fun attachClickListeners() {
         binding.buyNowButton.setOnClickListener {
-            onFirstButtonClick(it)
+            onBuyNowButtonClick(it)
         }
 
         binding.skipButton.setOnClickListener {
-            onSecondButtonClick(it)
+            onSkipButtonClick(it)
         }
     }
 
-    private fun onFirstButtonClick(view: View) {
+    private fun onBuyNowButtonClick(view: View) {
         presenter.onBuyNowButtonClicked()
     }
 
-    private fun onSecondButtonClick(view: View) {
+    private fun onSkipButtonClick(view: View) {
         presenter.onSkipButtonClicked()
     }
 
@@ -96,7 +96,7 @@ class PreviewTrialExpiredDialog(private val callback: NavigationCallback) :
             startActivity(browserIntent)
         } else {
             AlertDialog.Builder(requireActivity())
-                .setTitle(com.server.auditor.ssh.client.R.string.message_could_not_open_browser)
+                .setTitle(R.string.message_could_not_open_browser)
                 .setMessage(url)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()

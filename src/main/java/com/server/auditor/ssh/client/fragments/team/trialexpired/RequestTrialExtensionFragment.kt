@@ -169,9 +169,8 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
 
     override fun updateHostsCount(count: Int) {
         lifecycleScope.launchWhenStarted {
-            val string = this@RequestTrialExtensionFragment
-                .getString(R.string.n_hosts_shared, count)
-            val spannable = buildCountSpannable(string, count)
+            val countText = getString(R.string.n_hosts_shared, count)
+            val spannable = buildCountSpannable(countText, count)
             getBinding().hostsCreated.setText(spannable, BufferType.SPANNABLE)
             // Setting a count also makes its row visible, so the presenter does not need a
             // separate visibility call.
@@ -181,9 +180,8 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
 
     override fun updateGroupsCount(count: Int) {
         lifecycleScope.launchWhenStarted {
-            val string = this@RequestTrialExtensionFragment
-                .getString(R.string.n_groups_shared, count)
-            val spannable = buildCountSpannable(string, count)
+            val countText = getString(R.string.n_groups_shared, count)
+            val spannable = buildCountSpannable(countText, count)
             getBinding().groupsCreated.setText(spannable, BufferType.SPANNABLE)
             updateGroupsCountVisibility(true)
         }
@@ -191,9 +189,8 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
 
     override fun updateInvitationsCount(count: Int) {
         lifecycleScope.launchWhenStarted {
-            val string = this@RequestTrialExtensionFragment
-                .getString(R.string.members_joined, count)
-            val spannable = buildCountSpannable(string, count)
+            val countText = getString(R.string.members_joined, count)
+            val spannable = buildCountSpannable(countText, count)
             getBinding().invitationsSent.setText(spannable, BufferType.SPANNABLE)
             updateInvitationsCountVisibility(true)
         }
@@ -403,16 +400,16 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
     }
 
     override fun openTrialSuccessfullyExtendedDialog(
-        trialDaysAppend: Int,
-        trialDaysLeft: Int,
+        membersCount: Int,
+        extendedDays: Int,
         extendedUntilDate: Calendar
     ) {
         lifecycleScope.launchWhenStarted {
-            // The days added, the days left and the new end date are passed through unchanged for
-            // display by the success dialog.
+            // The members count, the days extended and the new end date are passed through
+            // unchanged to the success dialog.
             TrialSuccessfullyExtendedDialog(
-                trialDaysAppend,
-                trialDaysLeft,
+                membersCount,
+                extendedDays,
                 extendedUntilDate,
                 callback
             )

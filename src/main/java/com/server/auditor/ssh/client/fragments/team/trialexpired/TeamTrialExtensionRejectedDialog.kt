@@ -34,7 +34,7 @@ class TeamTrialExtensionRejectedDialog(
     }
 
     // Forwards the error dialog's retry and cancel actions to the presenter.
-    private val confirmationListener = object : OopsTrialExpiredDialog.Callback {
+    private val errorDialogCallback = object : OopsTrialExpiredDialog.Callback {
         override fun onRetry() {
             presenter.onErrorDialogRetryClicked()
         }
@@ -184,7 +184,7 @@ class TeamTrialExtensionRejectedDialog(
         lifecycleScope.launchWhenStarted {
             // This dialog stays open behind the error dialog, whose retry or cancel goes back to
             // the presenter.
-            OopsTrialExpiredDialog(confirmationListener).show(
+            OopsTrialExpiredDialog(errorDialogCallback).show(
                 requireActivity().supportFragmentManager,
                 "OopsTrialExpiredDialogTag"
             )

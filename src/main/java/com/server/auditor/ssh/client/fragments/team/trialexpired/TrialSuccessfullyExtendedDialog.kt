@@ -22,10 +22,10 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * The presenter receives only the two day counts. The end date stays in the dialog and is used
- * only for display.
+ * The presenter receives the members count and the extended days. The end date stays in the
+ * dialog and is used only for display.
  */
-class TrialSuccessfullyExtendedDialog(private val trialDaysLeft: Int,
+class TrialSuccessfullyExtendedDialog(private val membersCount: Int,
                                       private val extendedDays: Int,
                                       private val extendedUntilDate: Calendar,
                                       callback: NavigationCallback) : BaseTeamTrialExpiredDialog<TeamTrialSuccessfullyExtendedPresenter>(callback),
@@ -45,7 +45,7 @@ class TrialSuccessfullyExtendedDialog(private val trialDaysLeft: Int,
 
     override val presenter by moxyPresenter {
         TeamTrialSuccessfullyExtendedPresenter(
-            trialDaysLeft,
+            membersCount,
             extendedDays)
     }
 

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 import moxy.presenterScope
 
 /**
- * Preview variant of the trial-expired screen. It shows fixed prices and never queries billing for
- * real ones.
+ * Preview variant of the trial-expired screen. It starts with USD default prices; the view passes
+ * in billing prices once billing is ready.
  */
 class PreviewPremiumTrialExpiredPresenter : BasePremiumTrialExpiredPresenter<SubscriptionView>() {
-    private val premiumHelper = Analytics.getInstance()
+    private val analytics = Analytics.getInstance()
     private val preferences = ServiceLocator.getInstance().insensitiveKeyValueRepository
     private val trialRepository = TrialExpiryChecker(
         ServiceLocator.getInstance().keyValueStorage,
@@ -29,7 +29,7 @@ class PreviewPremiumTrialExpiredPresenter : BasePremiumTrialExpiredPresenter<Sub
         // Records the trial expiry status with analytics before the title is set.
         presenterScope.launch {
             val expiryDate = trialRepository.getTrialExpiryState()
-            premiumHelper.setExpiryState(expiryDate)
+            analytics.setExpiryState(expiryDate)
             // A missing key gives an empty screen type, which is passed to the view unchanged.
             val screenType = preferences.getString("expired_screen_type", "") as String
 
