@@ -19,20 +19,20 @@ import moxy.viewstate.strategy.alias.OneExecution;
  */
 public interface ChoosePlanView extends MvpView {
     @AddToEndSingle
-    void showPlans(ChoosePlanPresenter.ChoosePlanAction planAction);
+    void updateHeaderTitleForType(ChoosePlanPresenter.ChoosePlanAction planAction);
 
     @AddToEndSingle
-    void showTrialEnded();
+    void replacePurchaseToRestoreButton();
 
     @AddToEndSingle
-    void showEmptyState();
+    void initViews();
 
     @AddToEndSingle
-    void showPaymentDetails(String productName,
-                            String price,
-                            String fullPrice,
-                            String interval,
-                            String expirationDate);
+    void updatePriceTexts(String currencySymbol,
+                          String monthlyPrice,
+                          String teamMonthlyPrice,
+                          String yearlyPrice,
+                          String teamYearlyPrice);
 
     /**
      * A page switch is one-shot, so it is not replayed when the view is recreated.
@@ -41,68 +41,68 @@ public interface ChoosePlanView extends MvpView {
     void switchCurrentPage(int page, boolean isHideInput);
 
     @OneExecution
-    void showSubscription();
+    void showTeamMembersFetchingError();
 
     @OneExecution
-    void showTeamLimit();
+    void subscribeMonthly();
 
     @AddToEndSingle
-    void showSelectedPlans(ArrayList<Integer> selectedPlansPositions);
+    void initSlides(ArrayList<Integer> selectedPlansPositions);
 
     @AddToEndSingle
-    void showErrorMessage(String message);
+    void initExpiredType(String expiredType);
 
     @OneExecution
-    void showSuccessMessage();
+    void initBillingHelper();
 
     @OneExecution
-    void showPlanError(int errorStringResId);
+    void startDowngradeToFree(int requestCode);
 
     @OneExecution
-    void showTrialWarning();
+    void finishWithSuccess();
 
     @OneExecution
-    void showTrialActivated();
+    void showSwitchToPremiumYearlyConfirmation();
 
     @OneExecution
-    void showLoading();
+    void showSharedGroupsFetchingError();
 
     @OneExecution
-    void setSubmitEnabled(boolean enabled);
+    void updateShowBasicPlan(boolean showBasicPlan);
 
     @OneExecution
-    void hideProgress();
+    void finishWithFail();
 
     @OneExecution
-    void closeScreen();
+    void showTeamMembersFetchingNetworkError();
 
     @AddToEndSingle
-    void showNoPlans();
+    void showSharedGroupsFetchingNetworkError();
 
     @OneExecution
-    void showHostGroups(List<HostGroupItem> hostGroupItems);
+    void updateSharedGroupsList(List<HostGroupItem> hostGroupItems);
 
     @OneExecution
-    void showTeams(List<TeamMember> teamMembers);
+    void updateTeamMembersList(List<TeamMember> teamMembers);
 
     @OneExecution
-    void showSuccess();
+    void subscribeYearly();
 
     @OneExecution
-    void showPaymentSuccess();
+    void showSwitchToBasicConfirmation();
 
     @OneExecution
-    void showError();
+    void showSwitchToPremiumMonthlyConfirmation();
 
     @OneExecution
-    void handleActivityResult(int requestCode, int accept, Intent data);
+    void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     final class PlanSwitchDefaults {
-        // Bit 2 of mask means isHideInput was omitted and defaults to true.
+        // Bit value 2 of mask means isHideInput was omitted and defaults to true.
         public static void switchCurrentPage(
-                ChoosePlanView view, int page, boolean isHideInput, int mask, Object o) {
-            // Any non-null o throws. Only the mask selects defaults.
-            if (o != null) {
+                ChoosePlanView view, int page, boolean isHideInput, int mask, Object superCall) {
+            // Any non-null superCall throws. Only the mask selects defaults.
+            if (superCall != null) {
                 throw new UnsupportedOperationException(
                         "Super calls with default arguments not supported in this target, function: switchCurrentPage");
             } else {

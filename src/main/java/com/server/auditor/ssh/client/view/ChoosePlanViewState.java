@@ -21,9 +21,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements ChoosePlanView {
     @Override
-    public void hideProgress() {
-        // One-execution: if no view is attached the hide is delivered on the next attach and then
-        // dropped. It is not replayed after that.
+    public void finishWithFail() {
+        // One-execution: if no view is attached the finish is delivered on the next attach and
+        // then dropped. It is not replayed after that.
         ChoosePlanViewState.FinishWithFailCommand finishWithFailCommand =
                 new ChoosePlanViewState.FinishWithFailCommand();
         viewCommands.beforeApply(finishWithFailCommand);
@@ -33,17 +33,17 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.hideProgress();
+            view.finishWithFail();
         }
 
         viewCommands.afterApply(finishWithFailCommand);
     }
 
     @Override
-    public void showPlanError(int plan) {
-        // The plan code is stored and delivered once under the one-execution strategy.
+    public void startDowngradeToFree(int requestCode) {
+        // The request code is stored and delivered once under the one-execution strategy.
         ChoosePlanViewState.StartDowngradeToFreeCommand startDowngradeToFreeCommand =
-                new ChoosePlanViewState.StartDowngradeToFreeCommand(plan);
+                new ChoosePlanViewState.StartDowngradeToFreeCommand(requestCode);
         viewCommands.beforeApply(startDowngradeToFreeCommand);
 
         if (hasNotView()) {
@@ -51,15 +51,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showPlanError(plan);
+            view.startDowngradeToFree(requestCode);
         }
 
         viewCommands.afterApply(startDowngradeToFreeCommand);
     }
 
     @Override
-    public void showTrialActivated() {
-        // One-execution, so the trial-activated message is shown at most once per call.
+    public void showSwitchToPremiumYearlyConfirmation() {
+        // One-execution, so the confirmation is shown at most once per call.
         ChoosePlanViewState.ShowSwitchToPremiumYearlyConfirmationCommand showSwitchToPremiumYearlyConfirmationCommand =
                 new ChoosePlanViewState.ShowSwitchToPremiumYearlyConfirmationCommand();
         viewCommands.beforeApply(showSwitchToPremiumYearlyConfirmationCommand);
@@ -69,15 +69,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showTrialActivated();
+            view.showSwitchToPremiumYearlyConfirmation();
         }
 
         viewCommands.afterApply(showSwitchToPremiumYearlyConfirmationCommand);
     }
 
     @Override
-    public void closeScreen() {
-        // One-execution: a screen close requested while detached takes effect when a view
+    public void showTeamMembersFetchingNetworkError() {
+        // One-execution: an error requested while detached is shown when a view
         // attaches. It is not repeated after that.
         ChoosePlanViewState.ShowTeamMembersFetchingNetworkErrorCommand showTeamMembersFetchingNetworkErrorCommand =
                 new ChoosePlanViewState.ShowTeamMembersFetchingNetworkErrorCommand();
@@ -88,7 +88,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.closeScreen();
+            view.showTeamMembersFetchingNetworkError();
         }
 
         viewCommands.afterApply(showTeamMembersFetchingNetworkErrorCommand);
@@ -115,9 +115,9 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
     }
 
     @Override
-    public void showPlans(ChoosePlanPresenter.ChoosePlanAction type) {
+    public void updateHeaderTitleForType(ChoosePlanPresenter.ChoosePlanAction type) {
         // Add-to-end-single: the latest action type is kept and replayed, so a recreated view
-        // shows plans for the last type requested.
+        // shows the title for the last type requested.
         ChoosePlanViewState.UpdateHeaderTitleForTypeCommand updateHeaderTitleForTypeCommand =
                 new ChoosePlanViewState.UpdateHeaderTitleForTypeCommand(type);
         viewCommands.beforeApply(updateHeaderTitleForTypeCommand);
@@ -127,15 +127,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showPlans(type);
+            view.updateHeaderTitleForType(type);
         }
 
         viewCommands.afterApply(updateHeaderTitleForTypeCommand);
     }
 
     @Override
-    public void showLoading() {
-        // One-execution: once delivered, the loading state is not replayed to a view that
+    public void showSharedGroupsFetchingError() {
+        // One-execution: once delivered, the error is not replayed to a view that
         // re-attaches.
         ChoosePlanViewState.ShowSharedGroupsFetchingErrorCommand showSharedGroupsFetchingErrorCommand =
                 new ChoosePlanViewState.ShowSharedGroupsFetchingErrorCommand();
@@ -146,16 +146,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showLoading();
+            view.showSharedGroupsFetchingError();
         }
 
         viewCommands.afterApply(showSharedGroupsFetchingErrorCommand);
     }
 
     @Override
-    public void showNoPlans() {
-        // One-execution, so a view that re-attaches after delivery does not get the no-plans state
-        // again.
+    public void showSharedGroupsFetchingNetworkError() {
+        // One-execution, so a view that re-attaches after delivery does not get the error again.
         ChoosePlanViewState.ShowSharedGroupsFetchingNetworkErrorCommand showSharedGroupsFetchingNetworkErrorCommand =
                 new ChoosePlanViewState.ShowSharedGroupsFetchingNetworkErrorCommand();
         viewCommands.beforeApply(showSharedGroupsFetchingNetworkErrorCommand);
@@ -165,7 +164,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showNoPlans();
+            view.showSharedGroupsFetchingNetworkError();
         }
 
         viewCommands.afterApply(showSharedGroupsFetchingNetworkErrorCommand);
@@ -191,7 +190,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
     }
 
     @Override
-    public void showHostGroups(List<HostGroupItem> groups) {
+    public void updateSharedGroupsList(List<HostGroupItem> groups) {
         // The list reference is stored, not copied. Under one-execution a view recreated after
         // delivery does not receive the groups again.
         ChoosePlanViewState.UpdateSharedGroupsListCommand updateSharedGroupsListCommand =
@@ -203,15 +202,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showHostGroups(groups);
+            view.updateSharedGroupsList(groups);
         }
 
         viewCommands.afterApply(updateSharedGroupsListCommand);
     }
 
     @Override
-    public void showTrialEnded() {
-        // Add-to-end-single: the trial-ended state stays queued and is applied on every attach.
+    public void replacePurchaseToRestoreButton() {
+        // Add-to-end-single: the restore button stays queued and is applied on every attach.
         ChoosePlanViewState.ReplacePurchaseToRestoreButtonCommand replacePurchaseToRestoreButtonCommand =
                 new ChoosePlanViewState.ReplacePurchaseToRestoreButtonCommand();
         viewCommands.beforeApply(replacePurchaseToRestoreButtonCommand);
@@ -221,14 +220,14 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showTrialEnded();
+            view.replacePurchaseToRestoreButton();
         }
 
         viewCommands.afterApply(replacePurchaseToRestoreButtonCommand);
     }
 
     @Override
-    public void showTeams(List<TeamMember> members) {
+    public void updateTeamMembersList(List<TeamMember> members) {
         // The member list is stored by reference and delivered once. Later changes to the list
         // before delivery are what the view sees.
         ChoosePlanViewState.UpdateTeamMembersListCommand updateTeamMembersListCommand =
@@ -240,15 +239,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showTeams(members);
+            view.updateTeamMembersList(members);
         }
 
         viewCommands.afterApply(updateTeamMembersListCommand);
     }
 
     @Override
-    public void showEmptyState() {
-        // Add-to-end-single: the empty state stays queued and is reapplied on every attach, after
+    public void initViews() {
+        // Add-to-end-single: the view setup stays queued and is reapplied on every attach, after
         // any commands queued before it.
         ChoosePlanViewState.InitViewsCommand initViewsCommand =
                 new ChoosePlanViewState.InitViewsCommand();
@@ -259,15 +258,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showEmptyState();
+            view.initViews();
         }
 
         viewCommands.afterApply(initViewsCommand);
     }
 
     @Override
-    public void showSuccess() {
-        // One-execution: the success display happens once per call.
+    public void subscribeYearly() {
+        // One-execution: the yearly purchase starts once per call.
         ChoosePlanViewState.SubscribeYearlyCommand subscribeYearlyCommand =
                 new ChoosePlanViewState.SubscribeYearlyCommand();
         viewCommands.beforeApply(subscribeYearlyCommand);
@@ -277,20 +276,20 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showSuccess();
+            view.subscribeYearly();
         }
 
         viewCommands.afterApply(subscribeYearlyCommand);
     }
 
     @Override
-    public void showPaymentDetails(String priceMonthly, String priceMonthlyNote, String priceYearly,
-                                   String priceYearlyNote, String priceYearlyMonthly) {
+    public void updatePriceTexts(String currencySymbol, String monthlyPrice, String teamMonthlyPrice,
+                                 String yearlyPrice, String teamYearlyPrice) {
         // All five price texts are kept in one command so a replay never mixes values from
         // different calls. Only the latest call is kept.
         ChoosePlanViewState.UpdatePriceTextsCommand updatePriceTextsCommand =
-                new ChoosePlanViewState.UpdatePriceTextsCommand(priceMonthly, priceMonthlyNote, priceYearly,
-                        priceYearlyNote, priceYearlyMonthly);
+                new ChoosePlanViewState.UpdatePriceTextsCommand(currencySymbol, monthlyPrice,
+                        teamMonthlyPrice, yearlyPrice, teamYearlyPrice);
         viewCommands.beforeApply(updatePriceTextsCommand);
 
         if (hasNotView()) {
@@ -298,15 +297,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showPaymentDetails(priceMonthly, priceMonthlyNote, priceYearly, priceYearlyNote, priceYearlyMonthly);
+            view.updatePriceTexts(currencySymbol, monthlyPrice, teamMonthlyPrice, yearlyPrice, teamYearlyPrice);
         }
 
         viewCommands.afterApply(updatePriceTextsCommand);
     }
 
     @Override
-    public void showError() {
-        // One-execution: an error is shown once and not repeated on re-attach.
+    public void showSwitchToPremiumMonthlyConfirmation() {
+        // One-execution: the confirmation is shown once and not repeated on re-attach.
         ChoosePlanViewState.ShowSwitchToPremiumMonthlyConfirmationCommand showSwitchToPremiumMonthlyConfirmationCommand =
                 new ChoosePlanViewState.ShowSwitchToPremiumMonthlyConfirmationCommand();
         viewCommands.beforeApply(showSwitchToPremiumMonthlyConfirmationCommand);
@@ -316,14 +315,14 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showError();
+            view.showSwitchToPremiumMonthlyConfirmation();
         }
 
         viewCommands.afterApply(showSwitchToPremiumMonthlyConfirmationCommand);
     }
 
     @Override
-    public void showPaymentSuccess() {
+    public void showSwitchToBasicConfirmation() {
         // One-execution, like the other one-shot messages above.
         ChoosePlanViewState.ShowSwitchToBasicConfirmationCommand showSwitchToBasicConfirmationCommand =
                 new ChoosePlanViewState.ShowSwitchToBasicConfirmationCommand();
@@ -334,15 +333,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showPaymentSuccess();
+            view.showSwitchToBasicConfirmation();
         }
 
         viewCommands.afterApply(showSwitchToBasicConfirmationCommand);
     }
 
     @Override
-    public void showTeamLimit() {
-        // One-execution: the team-limit notice is shown at most once per call.
+    public void subscribeMonthly() {
+        // One-execution: the monthly purchase starts at most once per call.
         ChoosePlanViewState.SubscribeMonthlyCommand subscribeMonthlyCommand =
                 new ChoosePlanViewState.SubscribeMonthlyCommand();
         viewCommands.beforeApply(subscribeMonthlyCommand);
@@ -352,15 +351,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showTeamLimit();
+            view.subscribeMonthly();
         }
 
         viewCommands.afterApply(subscribeMonthlyCommand);
     }
 
     @Override
-    public void showTrialWarning() {
-        // One-execution: the trial warning is delivered once.
+    public void finishWithSuccess() {
+        // One-execution: the finish is delivered once.
         ChoosePlanViewState.FinishWithSuccessCommand finishWithSuccessCommand =
                 new ChoosePlanViewState.FinishWithSuccessCommand();
         viewCommands.beforeApply(finishWithSuccessCommand);
@@ -370,18 +369,18 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showTrialWarning();
+            view.finishWithSuccess();
         }
 
         viewCommands.afterApply(finishWithSuccessCommand);
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        // One-execution: the enabled flag is not replayed, so a view attaching after delivery
+    public void updateShowBasicPlan(boolean showBasicPlan) {
+        // One-execution: the flag is not replayed, so a view attaching after delivery
         // keeps its own default until the next call.
         ChoosePlanViewState.UpdateShowBasicPlanCommand updateShowBasicPlanCommand =
-                new ChoosePlanViewState.UpdateShowBasicPlanCommand(enabled);
+                new ChoosePlanViewState.UpdateShowBasicPlanCommand(showBasicPlan);
         viewCommands.beforeApply(updateShowBasicPlanCommand);
 
         if (hasNotView()) {
@@ -389,15 +388,15 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.setSubmitEnabled(enabled);
+            view.updateShowBasicPlan(showBasicPlan);
         }
 
         viewCommands.afterApply(updateShowBasicPlanCommand);
     }
 
     @Override
-    public void showSubscription() {
-        // One-execution: the subscription display is triggered once per call.
+    public void showTeamMembersFetchingError() {
+        // One-execution: the error is shown once per call.
         ChoosePlanViewState.ShowTeamMembersFetchingErrorCommand showTeamMembersFetchingErrorCommand =
                 new ChoosePlanViewState.ShowTeamMembersFetchingErrorCommand();
         viewCommands.beforeApply(showTeamMembersFetchingErrorCommand);
@@ -407,14 +406,14 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showSubscription();
+            view.showTeamMembersFetchingError();
         }
 
         viewCommands.afterApply(showTeamMembersFetchingErrorCommand);
     }
 
     @Override
-    public void showSelectedPlans(ArrayList<Integer> slides) {
+    public void initSlides(ArrayList<Integer> slides) {
         // The ArrayList reference is kept. Add-to-end-single replays the latest list to every
         // attaching view.
         ChoosePlanViewState.InitSlidesCommand initSlidesCommand =
@@ -426,18 +425,18 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showSelectedPlans(slides);
+            view.initSlides(slides);
         }
 
         viewCommands.afterApply(initSlidesCommand);
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        // Add-to-end-single: the last message stays queued and is shown again each time a view
-        // attaches.
+    public void initExpiredType(String expiredType) {
+        // Add-to-end-single: the last expired type stays queued and is applied again each time a
+        // view attaches.
         ChoosePlanViewState.InitExpiredTypeCommand initExpiredTypeCommand =
-                new ChoosePlanViewState.InitExpiredTypeCommand(message);
+                new ChoosePlanViewState.InitExpiredTypeCommand(expiredType);
         viewCommands.beforeApply(initExpiredTypeCommand);
 
         if (hasNotView()) {
@@ -445,16 +444,16 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showErrorMessage(message);
+            view.initExpiredType(expiredType);
         }
 
         viewCommands.afterApply(initExpiredTypeCommand);
     }
 
     @Override
-    public void showSuccessMessage() {
-        // Add-to-end-single, so the success message is reapplied on every attach until a newer
-        // call replaces it.
+    public void initBillingHelper() {
+        // Add-to-end-single, so the billing setup is reapplied on every attach until a newer call
+        // replaces it.
         ChoosePlanViewState.InitBillingHelperCommand initBillingHelperCommand =
                 new ChoosePlanViewState.InitBillingHelperCommand();
         viewCommands.beforeApply(initBillingHelperCommand);
@@ -464,14 +463,14 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
         }
 
         for (ChoosePlanView view : views) {
-            view.showSuccessMessage();
+            view.initBillingHelper();
         }
 
         viewCommands.afterApply(initBillingHelperCommand);
     }
 
     /**
-     * The stored action type is passed back to showPlans on replay.
+     * The stored action type is passed back to updateHeaderTitleForType on replay.
      */
     public class UpdateHeaderTitleForTypeCommand extends ViewCommand<ChoosePlanView> {
         public final ChoosePlanPresenter.ChoosePlanAction type;
@@ -484,12 +483,12 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showPlans(type);
+            mvpView.updateHeaderTitleForType(type);
         }
     }
 
     /**
-     * The stored flag is passed to setSubmitEnabled when applied.
+     * The stored flag is passed to updateShowBasicPlan when applied.
      */
     public class UpdateShowBasicPlanCommand extends ViewCommand<ChoosePlanView> {
         public final boolean showBasicPlan;
@@ -502,7 +501,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.setSubmitEnabled(showBasicPlan);
+            mvpView.updateShowBasicPlan(showBasicPlan);
         }
     }
 
@@ -520,22 +519,22 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showSelectedPlans(slides);
+            mvpView.initSlides(slides);
         }
     }
 
     public class StartDowngradeToFreeCommand extends ViewCommand<ChoosePlanView> {
-        public final int plan;
+        public final int requestCode;
 
-        StartDowngradeToFreeCommand(int plan) {
+        StartDowngradeToFreeCommand(int requestCode) {
             super("startDowngradeToFree", OneExecutionStateStrategy.class);
 
-            this.plan = plan;
+            this.requestCode = requestCode;
         }
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showPlanError(plan);
+            mvpView.startDowngradeToFree(requestCode);
         }
     }
 
@@ -547,7 +546,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showTrialActivated();
+            mvpView.showSwitchToPremiumYearlyConfirmation();
         }
     }
 
@@ -559,7 +558,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showError();
+            mvpView.showSwitchToPremiumMonthlyConfirmation();
         }
     }
 
@@ -571,7 +570,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showPaymentSuccess();
+            mvpView.showSwitchToBasicConfirmation();
         }
     }
 
@@ -583,12 +582,12 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showTrialWarning();
+            mvpView.finishWithSuccess();
         }
     }
 
     /**
-     * Applies hideProgress. One-execution: removed after the first delivery.
+     * Applies finishWithFail. One-execution: removed after the first delivery.
      */
     public class FinishWithFailCommand extends ViewCommand<ChoosePlanView> {
 
@@ -598,12 +597,12 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.hideProgress();
+            mvpView.finishWithFail();
         }
     }
 
     /**
-     * Add-to-end-single: kept for replay and reapplied by calling showTrialEnded.
+     * Add-to-end-single: kept for replay and reapplied by calling replacePurchaseToRestoreButton.
      */
     public class ReplacePurchaseToRestoreButtonCommand extends ViewCommand<ChoosePlanView> {
 
@@ -613,7 +612,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showTrialEnded();
+            mvpView.replacePurchaseToRestoreButton();
         }
     }
 
@@ -638,30 +637,30 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
     }
 
     /**
-     * Field order matches the showPaymentDetails parameter order used in apply.
+     * Field order matches the updatePriceTexts parameter order used in apply.
      */
     public class UpdatePriceTextsCommand extends ViewCommand<ChoosePlanView> {
-        public final String priceMonthly;
-        public final String priceMonthlyNote;
-        public final String priceYearly;
-        public final String priceYearlyNote;
-        public final String priceYearlyMonthly;
+        public final String currencySymbol;
+        public final String monthlyPrice;
+        public final String teamMonthlyPrice;
+        public final String yearlyPrice;
+        public final String teamYearlyPrice;
 
-        UpdatePriceTextsCommand(String priceMonthly, String priceMonthlyNote, String priceYearly,
-                                String priceYearlyNote, String priceYearlyMonthly) {
+        UpdatePriceTextsCommand(String currencySymbol, String monthlyPrice, String teamMonthlyPrice,
+                                String yearlyPrice, String teamYearlyPrice) {
             super("updatePriceTexts", AddToEndSingleStrategy.class);
 
-            this.priceMonthly = priceMonthly;
-            this.priceMonthlyNote = priceMonthlyNote;
-            this.priceYearly = priceYearly;
-            this.priceYearlyNote = priceYearlyNote;
-            this.priceYearlyMonthly = priceYearlyMonthly;
+            this.currencySymbol = currencySymbol;
+            this.monthlyPrice = monthlyPrice;
+            this.teamMonthlyPrice = teamMonthlyPrice;
+            this.yearlyPrice = yearlyPrice;
+            this.teamYearlyPrice = teamYearlyPrice;
         }
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showPaymentDetails(priceMonthly, priceMonthlyNote, priceYearly, priceYearlyNote,
-                    priceYearlyMonthly);
+            mvpView.updatePriceTexts(currencySymbol, monthlyPrice, teamMonthlyPrice, yearlyPrice,
+                    teamYearlyPrice);
         }
     }
 
@@ -673,7 +672,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showNoPlans();
+            mvpView.showSharedGroupsFetchingNetworkError();
         }
     }
 
@@ -685,7 +684,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showLoading();
+            mvpView.showSharedGroupsFetchingError();
         }
     }
 
@@ -703,7 +702,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showHostGroups(groups);
+            mvpView.updateSharedGroupsList(groups);
         }
     }
 
@@ -715,7 +714,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.closeScreen();
+            mvpView.showTeamMembersFetchingNetworkError();
         }
     }
 
@@ -727,7 +726,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showSubscription();
+            mvpView.showTeamMembersFetchingError();
         }
     }
 
@@ -742,7 +741,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showTeams(members);
+            mvpView.updateTeamMembersList(members);
         }
     }
 
@@ -776,7 +775,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showTeamLimit();
+            mvpView.subscribeMonthly();
         }
     }
 
@@ -788,7 +787,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showSuccess();
+            mvpView.subscribeYearly();
         }
     }
 
@@ -800,12 +799,12 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showSuccessMessage();
+            mvpView.initBillingHelper();
         }
     }
 
     /**
-     * Holds the message text passed to showErrorMessage and replays it under add-to-end-single.
+     * Holds the expired type passed to initExpiredType and replays it under add-to-end-single.
      */
     public class InitExpiredTypeCommand extends ViewCommand<ChoosePlanView> {
         public final String expiredType;
@@ -818,12 +817,12 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showErrorMessage(expiredType);
+            mvpView.initExpiredType(expiredType);
         }
     }
 
     /**
-     * Stays queued after delivery, so showEmptyState runs again on each attach.
+     * Stays queued after delivery, so initViews runs again on each attach.
      */
     public class InitViewsCommand extends ViewCommand<ChoosePlanView> {
 
@@ -833,7 +832,7 @@ public class ChoosePlanViewState extends MvpViewState<ChoosePlanView> implements
 
         @Override
         public void apply(ChoosePlanView mvpView) {
-            mvpView.showEmptyState();
+            mvpView.initViews();
         }
     }
 }

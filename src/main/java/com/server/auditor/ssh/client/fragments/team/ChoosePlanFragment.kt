@@ -28,8 +28,6 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Choose plan, the destination of the team subscription expired start screen: one tab a plan card.
- * The view methods carry other names than their jobs; each job is its command's tag in
- * ChoosePlanViewState, named in a comment.
  */
 class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_layout), ChoosePlanView,
     BillingHelper.SubscriptionListener {
@@ -80,8 +78,7 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         presenter.onActivityResult(requestCode, resultCode, data)
     }
 
-    // initViews
-    override fun showEmptyState() {
+    override fun initViews() {
         planTabs.clearOnTabSelectedListeners()
         planTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -107,22 +104,20 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         switchToBasicButton.setOnClickListener { presenter.onSwitchToBasicClicked() }
     }
 
-    // initSlides
-    override fun showSelectedPlans(selectedPlansPositions: ArrayList<Int>) {
+    override fun initSlides(selectedPlansPositions: ArrayList<Int>) {
         cards = selectedPlansPositions
         planTabs.removeAllTabs()
         cards.forEach { planTabs.addTab(planTabs.newTab().setText(CARD_NAMES[it])) }
     }
 
-    // updatePriceTexts
-    override fun showPaymentDetails(
-        productName: String,
-        price: String,
-        fullPrice: String,
-        interval: String,
-        expirationDate: String
+    override fun updatePriceTexts(
+        currencySymbol: String,
+        monthlyPrice: String,
+        teamMonthlyPrice: String,
+        yearlyPrice: String,
+        teamYearlyPrice: String
     ) {
-        prices = listOf(productName, price, fullPrice, interval, expirationDate)
+        prices = listOf(currencySymbol, monthlyPrice, teamMonthlyPrice, yearlyPrice, teamYearlyPrice)
         showCard()
     }
 
@@ -141,8 +136,7 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
             card != ChoosePlanPresenter.STATE_BASIC_PLAN && card != ChoosePlanPresenter.STATE_SUCCESS
     }
 
-    // updateHeaderTitleForType
-    override fun showPlans(planAction: ChoosePlanAction) {
+    override fun updateHeaderTitleForType(planAction: ChoosePlanAction) {
         title.setText(
             when (planAction) {
                 ChoosePlanAction.FreeAccountAction -> R.string.choose_plan_title_chooseplan
@@ -153,59 +147,51 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         )
     }
 
-    // initExpiredType: a team owner whose team has members sees them and the shared groups.
-    override fun showErrorMessage(message: String) {
+    // A team owner whose team has members sees them and the shared groups.
+    override fun initExpiredType(expiredType: String) {
         description.setText(
-            when (message) {
+            when (expiredType) {
                 "TRIAL_TEAM_OWNER", "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> R.string.team_owner_expired_chooseplan
                 "TEAM_MEMBER" -> R.string.team_member_expired_chooseplan
                 else -> R.string.subscription_expired_chooseplan
             }
         )
-        if (message == "TRIAL_TEAM_OWNER") {
+        if (expiredType == "TRIAL_TEAM_OWNER") {
             presenter.getMembersOfTeamList()
             presenter.getSharedGroupsList()
         }
     }
 
-    // updateShowBasicPlan
-    override fun setSubmitEnabled(enabled: Boolean) {
-        switchToBasicButton.isVisible = enabled
+    override fun updateShowBasicPlan(showBasicPlan: Boolean) {
+        switchToBasicButton.isVisible = showBasicPlan
     }
 
-    // switchCurrentPage
     override fun switchCurrentPage(page: Int, isHideInput: Boolean) {
         planTabs.getTabAt(page)?.select()
     }
 
-    // updateTeamMembersList
-    override fun showTeams(teamMembers: List<TeamMember>) {
+    override fun updateTeamMembersList(teamMembers: List<TeamMember>) {
         val names = teamMembers.joinToString {
             if (it.isOnline) getString(R.string.team_member_online_chooseplan, it.name) else it.name
         }
         showTeamInfo(this.teamMembers, getString(R.string.team_members_chooseplan, names))
     }
 
-    // showTeamMembersFetchingError
-    override fun showSubscription() =
+    override fun showTeamMembersFetchingError() =
         showTeamInfo(teamMembers, getString(R.string.team_members_error_chooseplan))
 
-    // showTeamMembersFetchingNetworkError
-    override fun closeScreen() =
+    override fun showTeamMembersFetchingNetworkError() =
         showTeamInfo(teamMembers, getString(R.string.team_members_offline_chooseplan))
 
-    // updateSharedGroupsList
-    override fun showHostGroups(hostGroupItems: List<HostGroupItem>) = showTeamInfo(
+    override fun updateSharedGroupsList(hostGroupItems: List<HostGroupItem>) = showTeamInfo(
         sharedGroups,
         getString(R.string.shared_groups_chooseplan, hostGroupItems.joinToString { it.title })
     )
 
-    // showSharedGroupsFetchingError
-    override fun showLoading() =
+    override fun showSharedGroupsFetchingError() =
         showTeamInfo(sharedGroups, getString(R.string.shared_groups_error_chooseplan))
 
-    // showSharedGroupsFetchingNetworkError
-    override fun showNoPlans() =
+    override fun showSharedGroupsFetchingNetworkError() =
         showTeamInfo(sharedGroups, getString(R.string.shared_groups_offline_chooseplan))
 
     private fun showTeamInfo(view: TextView, text: String) {
@@ -213,16 +199,13 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         view.isVisible = true
     }
 
-    // showSwitchToBasicConfirmation
-    override fun showPaymentSuccess() =
+    override fun showSwitchToBasicConfirmation() =
         confirm(R.string.switch_to_basic_confirmation_chooseplan, presenter::onSwitchToBasicConfirmButtonClicked)
 
-    // showSwitchToPremiumMonthlyConfirmation
-    override fun showError() =
+    override fun showSwitchToPremiumMonthlyConfirmation() =
         confirm(R.string.switch_to_pro_confirmation_chooseplan, presenter::onSwitchToPremiumMonthlyConfirmButtonClicked)
 
-    // showSwitchToPremiumYearlyConfirmation
-    override fun showTrialActivated() =
+    override fun showSwitchToPremiumYearlyConfirmation() =
         confirm(R.string.switch_to_pro_confirmation_chooseplan, presenter::onSwitchToPremiumYearlyConfirmButtonClicked)
 
     private fun confirm(@StringRes message: Int, onConfirm: () -> Unit) {
@@ -233,24 +216,21 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
             .show()
     }
 
-    // startDowngradeToFree: the request code tells the presenter what follows the downgrade.
+    // The request code tells the presenter what follows the downgrade.
     @Suppress("DEPRECATION")
-    override fun showPlanError(errorStringResId: Int) =
-        startActivityForResult(Intent(requireContext(), DowngradeToPersonalActivity::class.java), errorStringResId)
+    override fun startDowngradeToFree(requestCode: Int) =
+        startActivityForResult(Intent(requireContext(), DowngradeToPersonalActivity::class.java), requestCode)
 
-    // finishWithSuccess
-    override fun showTrialWarning() = finish(RESULT_OK)
+    override fun finishWithSuccess() = finish(RESULT_OK)
 
-    // finishWithFail
-    override fun hideProgress() = finish(RESULT_CANCELED)
+    override fun finishWithFail() = finish(RESULT_CANCELED)
 
     private fun finish(resultCode: Int) {
         requireActivity().setResult(resultCode)
         requireActivity().finish()
     }
 
-    // initBillingHelper
-    override fun showSuccessMessage() {
+    override fun initBillingHelper() {
         if (billingHelper != null) return
         billingHelper = BillingHelper(requireActivity(), object : BillingCallback {
             override fun onProductPurchased() = presenter.onProductPurchased()
@@ -268,11 +248,9 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         super.onDestroyView()
     }
 
-    // subscribeMonthly
-    override fun showTeamLimit() = subscribe("monthly")
+    override fun subscribeMonthly() = subscribe("monthly")
 
-    // subscribeYearly
-    override fun showSuccess() = subscribe("yearly")
+    override fun subscribeYearly() = subscribe("yearly")
 
     /** A purchase token of another subscription on this store asks for a restore instead. */
     private fun subscribe(sku: String) {
@@ -284,13 +262,11 @@ class ChoosePlanFragment : MvpAppCompatFragment(R.layout.choose_plan_fragment_la
         }
     }
 
-    // billingHandleActivityResult
-    override fun handleActivityResult(requestCode: Int, accept: Int, data: Intent?) {
-        billingHelper?.handleActivityResult(requestCode, accept, data)
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        billingHelper?.handleActivityResult(requestCode, resultCode, data)
     }
 
-    // replacePurchaseToRestoreButton
-    override fun showTrialEnded() {
+    override fun replacePurchaseToRestoreButton() {
         (subscribeButton as TextView).setText(R.string.shortcuts_restore_button)
         subscribeButton.setOnClickListener { billingHelper?.restoreLegacySubscription() }
     }

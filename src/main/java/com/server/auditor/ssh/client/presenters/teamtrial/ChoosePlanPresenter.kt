@@ -35,8 +35,8 @@ class ChoosePlanPresenter(
     HeaderTitleLoader.Listener {
 
     /**
-     * STATE_* values identify plan cards passed to showSelectedPlans. The REQUEST_CODE_* values
-     * are passed to showPlanError and matched again in onActivityResult.
+     * STATE_* values identify plan cards passed to initSlides. The REQUEST_CODE_* values
+     * are passed to startDowngradeToFree and matched again in onActivityResult.
      */
     companion object {
         const val STATE_BASIC_PLAN = 0
@@ -127,7 +127,7 @@ class ChoosePlanPresenter(
             if (expiredType.isNullOrEmpty()) {
                 presenterScope.launch {
                     purchaseRestorer.restore()
-                    viewState.showTrialWarning()
+                    viewState.finishWithSuccess()
                 }
             }
         }
@@ -167,7 +167,7 @@ class ChoosePlanPresenter(
             }
         }
 
-        viewState.showSelectedPlans(cardPositions)
+        viewState.initSlides(cardPositions)
     }
 
     private suspend fun observePreferences() {
@@ -178,11 +178,11 @@ class ChoosePlanPresenter(
         // A user who is not on the free tier always gets FreeAccountAction. The loader runs only
         // for free tier users who are not trial team owners.
         if (!isFreeTier) {
-            viewState.showPlans(ChoosePlanAction.FreeAccountAction)
+            viewState.updateHeaderTitleForType(ChoosePlanAction.FreeAccountAction)
         } else {
             when (userType) {
                 "TRIAL_TEAM_OWNER", "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> {
-                    viewState.showPlans(ChoosePlanAction.TeamOwnerAction)
+                    viewState.updateHeaderTitleForType(ChoosePlanAction.TeamOwnerAction)
                 }
                 else -> {
                     presenterScope.launch {
@@ -195,13 +195,13 @@ class ChoosePlanPresenter(
 
     override fun onSuccessTeamMembersFetched(teamMembers: List<TeamMember>) {
         presenterScope.launch {
-            viewState.showTeams(teamMembers)
+            viewState.updateTeamMembersList(teamMembers)
         }
     }
 
     override fun onNetworkErrorDuringTeamMembersFetching() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.showTeamMembersFetchingNetworkError()
         }
     }
 
@@ -211,17 +211,17 @@ class ChoosePlanPresenter(
     override fun onUserTypeReceived(userType: String) {
         presenterScope.launch {
             if (userType == "GITHUB_STUDENT"){
-                viewState.showPlans(ChoosePlanAction.GitHubStudentExpiredAction)
+                viewState.updateHeaderTitleForType(ChoosePlanAction.GitHubStudentExpiredAction)
             }
             if (userType == "GITHUB_TEACHER"){
-                viewState.showPlans(ChoosePlanAction.GitHubTeacherExpiredAction)
+                viewState.updateHeaderTitleForType(ChoosePlanAction.GitHubTeacherExpiredAction)
             }
         }
     }
 
     override fun onSuccessGroupsFetched(sharedGroups: List<HostGroupItem>) {
         presenterScope.launch {
-            viewState.showHostGroups(sharedGroups)
+            viewState.updateSharedGroupsList(sharedGroups)
         }
     }
 
@@ -245,7 +245,7 @@ class ChoosePlanPresenter(
 
     override fun onFailedTeamMembersFetched() {
         presenterScope.launch {
-            viewState.showSubscription()
+            viewState.showTeamMembersFetchingError()
         }
     }
 
@@ -254,7 +254,7 @@ class ChoosePlanPresenter(
         isInitialStart = false
         when (requestCode) {
             // For the three switch codes only RESULT_OK does anything. Any other result matches
-            // the branch and does nothing, and does not fall through to hideProgress.
+            // the branch and does nothing, and does not fall through to finishWithFail.
             REQUEST_CODE_SWITCH_TO_BASIC -> if (resultCode == Activity.RESULT_OK) {
                 // The restore runs in its own coroutine, so the view call below fires without
                 // waiting for it to finish.
@@ -262,19 +262,19 @@ class ChoosePlanPresenter(
                     purchaseRestorer.restore()
                 }
 
-                viewState.showTrialWarning()
+                viewState.finishWithSuccess()
             }
             REQUEST_CODE_SWITCH_TO_MONTHLY_PREMIUM -> if (resultCode == Activity.RESULT_OK) {
                 presenterScope.launch {
                     purchaseRestorer.restore()
                 }
-                viewState.showTeamLimit()
+                viewState.subscribeMonthly()
             }
             REQUEST_CODE_SWITCH_TO_YEARLY_PREMIUM -> if (resultCode == Activity.RESULT_OK) {
                 presenterScope.launch {
                     purchaseRestorer.restore()
                 }
-                viewState.showSuccess()
+                viewState.subscribeYearly()
             }
             // Any other result with this code is handed to the view as is
             32459 -> viewState.handleActivityResult(
@@ -282,13 +282,13 @@ class ChoosePlanPresenter(
                 resultCode,
                 data
             )
-            else -> viewState.hideProgress()
+            else -> viewState.finishWithFail()
         }
     }
 
     override fun onFailedGroupsFetched() {
         presenterScope.launch {
-            viewState.showLoading()
+            viewState.showSharedGroupsFetchingError()
         }
     }
 
@@ -300,7 +300,7 @@ class ChoosePlanPresenter(
         } else if (isFreeTier) {
             viewState.switchCurrentPage(0, true)
         } else {
-            viewState.hideProgress()
+            viewState.finishWithFail()
         }
     }
 
@@ -310,7 +310,7 @@ class ChoosePlanPresenter(
     override fun onTeamTrialExpired(expiredType: String) {
         presenterScope.launch {
             userType = expiredType
-            viewState.showErrorMessage(expiredType)
+            viewState.initExpiredType(expiredType)
         }
     }
 
@@ -319,15 +319,15 @@ class ChoosePlanPresenter(
             when (userType) {
 
                 "TRIAL_TEAM_OWNER" -> {
-                    viewState.showError()
+                    viewState.showSwitchToPremiumMonthlyConfirmation()
                 }
 
                 "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> {
-                    viewState.showPlanError(REQUEST_CODE_SWITCH_TO_MONTHLY_PREMIUM)
+                    viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_MONTHLY_PREMIUM)
                 }
 
                 else -> {
-                    viewState.showTeamLimit()
+                    viewState.subscribeMonthly()
                 }
             }
         }
@@ -335,7 +335,7 @@ class ChoosePlanPresenter(
 
     fun onNeedToRestore() {
         presenterScope.launch {
-            viewState.showTrialEnded()
+            viewState.replacePurchaseToRestoreButton()
         }
     }
 
@@ -356,7 +356,7 @@ class ChoosePlanPresenter(
     fun onProductPurchased() {
         presenterScope.launch {
             purchaseRestorer.restore()
-            viewState.showTrialWarning()
+            viewState.finishWithSuccess()
         }
     }
 
@@ -379,14 +379,14 @@ class ChoosePlanPresenter(
         // Team status is loaded before the plan cards are built, so that the cards can use any
         // user type already known.
         presenterScope.launch {
-            viewState.setSubmitEnabled(isFreeTier)
+            viewState.updateShowBasicPlan(isFreeTier)
             loadTeamStatus()
             updateTeamPlanOptions()
             shouldRefresh = true
-            viewState.showEmptyState()
-            viewState.showSuccessMessage()
+            viewState.initViews()
+            viewState.initBillingHelper()
             updateHeaderTitle()
-            viewState.showPaymentDetails(
+            viewState.updatePriceTexts(
                 currencySymbol,
                 monthlyPrice,
                 teamMonthlyPrice,
@@ -399,13 +399,13 @@ class ChoosePlanPresenter(
     fun onSubscriptionUpdated() {
         presenterScope.launch {
             purchaseRestorer.restore()
-            viewState.showTrialWarning()
+            viewState.finishWithSuccess()
         }
     }
 
     override fun onNetworkErrorDuringGroupsFetching() {
         presenterScope.launch {
-            viewState.showNoPlans()
+            viewState.showSharedGroupsFetchingNetworkError()
         }
     }
 
@@ -413,16 +413,16 @@ class ChoosePlanPresenter(
         presenterScope.launch {
             when (userType) {
                 "TRIAL_TEAM_OWNER" -> {
-                    viewState.showPaymentSuccess()
+                    viewState.showSwitchToBasicConfirmation()
                 }
 
                 "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> {
-                    viewState.showPlanError(REQUEST_CODE_SWITCH_TO_BASIC)
+                    viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_BASIC)
                 }
 
                 else -> {
                     purchaseRestorer.restore()
-                    viewState.hideProgress()
+                    viewState.finishWithFail()
                 }
             }
         }
@@ -436,10 +436,10 @@ class ChoosePlanPresenter(
     fun onSwitchToBasicConfirmButtonClicked(){
         presenterScope.launch {
             if (userType == "TRIAL_TEAM_OWNER") {
-                viewState.showPlanError(REQUEST_CODE_SWITCH_TO_BASIC)
+                viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_BASIC)
             } else {
                 purchaseRestorer.restore()
-                viewState.hideProgress()
+                viewState.finishWithFail()
             }
         }
     }
@@ -450,7 +450,7 @@ class ChoosePlanPresenter(
     fun onSwitchToPremiumMonthlyConfirmButtonClicked(){
         presenterScope.launch {
             if (userType == "TRIAL_TEAM_OWNER") {
-                viewState.showPlanError(REQUEST_CODE_SWITCH_TO_MONTHLY_PREMIUM)
+                viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_MONTHLY_PREMIUM)
             }
         }
     }
@@ -461,7 +461,7 @@ class ChoosePlanPresenter(
     fun onSwitchToPremiumYearlyConfirmButtonClicked(){
         presenterScope.launch {
             if (userType == "TRIAL_TEAM_OWNER") {
-                viewState.showPlanError(REQUEST_CODE_SWITCH_TO_YEARLY_PREMIUM)
+                viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_YEARLY_PREMIUM)
             }
         }
     }
@@ -470,15 +470,15 @@ class ChoosePlanPresenter(
         presenterScope.launch {
             when (userType) {
                 "TRIAL_TEAM_OWNER" -> {
-                    viewState.showTrialActivated()
+                    viewState.showSwitchToPremiumYearlyConfirmation()
                 }
 
                 "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS" -> {
-                    viewState.showPlanError(REQUEST_CODE_SWITCH_TO_YEARLY_PREMIUM)
+                    viewState.startDowngradeToFree(REQUEST_CODE_SWITCH_TO_YEARLY_PREMIUM)
                 }
 
                 else -> {
-                    viewState.showSuccess()
+                    viewState.subscribeYearly()
                 }
             }
         }
