@@ -147,10 +147,10 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateStaticBuyYearlyButtonLabel(String label, String price) {
-        // Label and price travel together in one command, so a reattached view never gets a label
-        // from one call and a price from another.
-        UpdateStaticBuyYearlyButtonLabelCommand command = new UpdateStaticBuyYearlyButtonLabelCommand(label, price);
+    public void updateStaticBuyYearlyButtonLabel(String currencySymbol, String price) {
+        // Currency symbol and price travel together in one command, so a reattached view never
+        // gets a currency symbol from one call and a price from another.
+        UpdateStaticBuyYearlyButtonLabelCommand command = new UpdateStaticBuyYearlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -158,7 +158,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticBuyYearlyButtonLabel(label, price);
+            view.updateStaticBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
@@ -199,8 +199,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateComparisonBuyYearlyButtonLabel(String label, String price) {
-        UpdateComparisonBuyYearlyButtonLabelCommand command = new UpdateComparisonBuyYearlyButtonLabelCommand(label, price);
+    public void updateComparisonBuyYearlyButtonLabel(String currencySymbol, String price) {
+        UpdateComparisonBuyYearlyButtonLabelCommand command = new UpdateComparisonBuyYearlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -208,7 +208,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateComparisonBuyYearlyButtonLabel(label, price);
+            view.updateComparisonBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
@@ -281,8 +281,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateStaticHorizontalBuyYearlyButtonLabel(String label, String price) {
-        UpdateStaticHorizontalBuyYearlyButtonLabelCommand command = new UpdateStaticHorizontalBuyYearlyButtonLabelCommand(label, price);
+    public void updateStaticHorizontalBuyYearlyButtonLabel(String currencySymbol, String price) {
+        UpdateStaticHorizontalBuyYearlyButtonLabelCommand command = new UpdateStaticHorizontalBuyYearlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -290,15 +290,15 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticHorizontalBuyYearlyButtonLabel(label, price);
+            view.updateStaticHorizontalBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateStaticHorizontalAnnuallyPriceLabel(String label, String price) {
-        UpdateStaticHorizontalAnnuallyPriceLabelCommand command = new UpdateStaticHorizontalAnnuallyPriceLabelCommand(label, price);
+    public void updateStaticHorizontalAnnuallyPriceLabel(String currencySymbol, String price) {
+        UpdateStaticHorizontalAnnuallyPriceLabelCommand command = new UpdateStaticHorizontalAnnuallyPriceLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -306,7 +306,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticHorizontalAnnuallyPriceLabel(label, price);
+            view.updateStaticHorizontalAnnuallyPriceLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
@@ -329,8 +329,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateStaticHorizontalBuyMonthlyButtonLabel(String label, String price) {
-        UpdateStaticHorizontalBuyMonthlyButtonLabelCommand command = new UpdateStaticHorizontalBuyMonthlyButtonLabelCommand(label, price);
+    public void updateStaticHorizontalBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        UpdateStaticHorizontalBuyMonthlyButtonLabelCommand command = new UpdateStaticHorizontalBuyMonthlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -338,15 +338,15 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticHorizontalBuyMonthlyButtonLabel(label, price);
+            view.updateStaticHorizontalBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateStaticAnnuallyPriceLabel(String label, String price) {
-        UpdateStaticAnnuallyPriceLabelCommand command = new UpdateStaticAnnuallyPriceLabelCommand(label, price);
+    public void updateStaticAnnuallyPriceLabel(String currencySymbol, String price) {
+        UpdateStaticAnnuallyPriceLabelCommand command = new UpdateStaticAnnuallyPriceLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -354,7 +354,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticAnnuallyPriceLabel(label, price);
+            view.updateStaticAnnuallyPriceLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
@@ -395,8 +395,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateStaticBuyMonthlyButtonLabel(String label, String price) {
-        UpdateStaticBuyMonthlyButtonLabelCommand command = new UpdateStaticBuyMonthlyButtonLabelCommand(label, price);
+    public void updateStaticBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        UpdateStaticBuyMonthlyButtonLabelCommand command = new UpdateStaticBuyMonthlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -404,15 +404,15 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateStaticBuyMonthlyButtonLabel(label, price);
+            view.updateStaticBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateComparisonBuyMonthlyButtonLabel(String label, String price) {
-        UpdateComparisonBuyMonthlyButtonLabelCommand command = new UpdateComparisonBuyMonthlyButtonLabelCommand(label, price);
+    public void updateComparisonBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        UpdateComparisonBuyMonthlyButtonLabelCommand command = new UpdateComparisonBuyMonthlyButtonLabelCommand(currencySymbol, price);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -420,17 +420,17 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateComparisonBuyMonthlyButtonLabel(label, price);
+            view.updateComparisonBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void selectPage(int page, boolean selected) {
+    public void selectPage(int page, boolean smoothScroll) {
         // Each call queues its own command, so several selections made while no view is attached
         // are all replayed, in order, on the next attach.
-        SelectPageCommand command = new SelectPageCommand(page, selected);
+        SelectPageCommand command = new SelectPageCommand(page, smoothScroll);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -438,7 +438,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.selectPage(page, selected);
+            view.selectPage(page, smoothScroll);
         }
 
         viewCommands.afterApply(command);
@@ -594,66 +594,66 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
      * Both strings are stored as given, null included, and passed on unchanged when replayed.
      */
     public class UpdateStaticHorizontalBuyYearlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticHorizontalBuyYearlyButtonLabelCommand(String label, String price) {
+        UpdateStaticHorizontalBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticHorizontalBuyYearlyButtonLabel(label, price);
+            mvpView.updateStaticHorizontalBuyYearlyButtonLabel(currencySymbol, price);
         }
     }
 
     public class UpdateStaticHorizontalBuyMonthlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticHorizontalBuyMonthlyButtonLabelCommand(String label, String price) {
+        UpdateStaticHorizontalBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticHorizontalBuyMonthlyButtonLabel(label, price);
+            mvpView.updateStaticHorizontalBuyMonthlyButtonLabel(currencySymbol, price);
         }
     }
 
     public class UpdateStaticHorizontalAnnuallyPriceLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticHorizontalAnnuallyPriceLabelCommand(String label, String price) {
+        UpdateStaticHorizontalAnnuallyPriceLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalAnnuallyPriceLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticHorizontalAnnuallyPriceLabel(label, price);
+            mvpView.updateStaticHorizontalAnnuallyPriceLabel(currencySymbol, price);
         }
     }
 
     public class UpdateStaticAnnuallyPriceLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticAnnuallyPriceLabelCommand(String label, String price) {
+        UpdateStaticAnnuallyPriceLabelCommand(String currencySymbol, String price) {
             super("updateStaticAnnuallyPriceLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticAnnuallyPriceLabel(label, price);
+            mvpView.updateStaticAnnuallyPriceLabel(currencySymbol, price);
         }
     }
 
@@ -686,34 +686,34 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     public class UpdateStaticBuyYearlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticBuyYearlyButtonLabelCommand(String label, String price) {
+        UpdateStaticBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticBuyYearlyButtonLabel(label, price);
+            mvpView.updateStaticBuyYearlyButtonLabel(currencySymbol, price);
         }
     }
 
     public class UpdateStaticBuyMonthlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateStaticBuyMonthlyButtonLabelCommand(String label, String price) {
+        UpdateStaticBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateStaticBuyMonthlyButtonLabel(label, price);
+            mvpView.updateStaticBuyMonthlyButtonLabel(currencySymbol, price);
         }
     }
 
@@ -746,34 +746,34 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     public class UpdateComparisonBuyYearlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateComparisonBuyYearlyButtonLabelCommand(String label, String price) {
+        UpdateComparisonBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateComparisonBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateComparisonBuyYearlyButtonLabel(label, price);
+            mvpView.updateComparisonBuyYearlyButtonLabel(currencySymbol, price);
         }
     }
 
     public class UpdateComparisonBuyMonthlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
-        public final String label;
+        public final String currencySymbol;
         public final String price;
 
-        UpdateComparisonBuyMonthlyButtonLabelCommand(String label, String price) {
+        UpdateComparisonBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateComparisonBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.label = label;
+            this.currencySymbol = currencySymbol;
             this.price = price;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateComparisonBuyMonthlyButtonLabel(label, price);
+            mvpView.updateComparisonBuyMonthlyButtonLabel(currencySymbol, price);
         }
     }
 
@@ -810,22 +810,22 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     /**
-     * page and selected are replayed together as one call. Several queued selections replay in the
-     * order they were made.
+     * page and smoothScroll are replayed together as one call. Several queued selections replay in
+     * the order they were made.
      */
     public class SelectPageCommand extends ViewCommand<SubscriptionView> {
         public final int page;
-        public final boolean selected;
+        public final boolean smoothScroll;
 
-        SelectPageCommand(int page, boolean selected) {
+        SelectPageCommand(int page, boolean smoothScroll) {
             super("selectPage", OneExecutionStateStrategy.class);
             this.page = page;
-            this.selected = selected;
+            this.smoothScroll = smoothScroll;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.selectPage(page, selected);
+            mvpView.selectPage(page, smoothScroll);
         }
     }
 

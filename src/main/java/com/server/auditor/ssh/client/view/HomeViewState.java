@@ -23,10 +23,10 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<HomeView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            HomeView view = (HomeView)iterator.next();
+            HomeView view = iterator.next();
             view.openTermiusAndroidWebSite();
         }
 
@@ -43,10 +43,10 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<HomeView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            HomeView view = (HomeView)iterator.next();
+            HomeView view = iterator.next();
             view.initView();
         }
 
@@ -61,10 +61,10 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<HomeView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            HomeView view = (HomeView)iterator.next();
+            HomeView view = iterator.next();
             view.onClickLogout();
         }
 
@@ -79,10 +79,10 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<HomeView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            HomeView view = (HomeView)iterator.next();
+            HomeView view = iterator.next();
             view.openGooglePlayForUpdating();
         }
 
@@ -126,7 +126,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
 
     public class InitViewCommand extends ViewCommand<HomeView> {
         InitViewCommand() {
-            // AddToEndSingle keeps only the newest command with this tag, so repeated initView
+            // AddToEndSingle keeps only the newest command of this class, so repeated initView
             // calls leave one command to replay on each attach.
             super("initView", AddToEndSingleStrategy.class);
         }

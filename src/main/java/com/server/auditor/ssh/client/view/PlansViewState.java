@@ -28,10 +28,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.showRestoreRequiredAlert();
         }
 
@@ -52,10 +52,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.showRestoreSubscriptionErrorMessage();
         }
 
@@ -75,10 +75,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updatePlanOverviewPages(pages);
         }
 
@@ -97,10 +97,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateComparisonDiscountLabelVisibility(visible);
         }
 
@@ -119,10 +119,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.buyMonthlySubscription();
         }
 
@@ -141,33 +141,29 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.restoreSubscription();
         }
 
         this.viewCommands.afterApply(command);
     }
 
-    /**
-     * price is stored as the command's title and period as its subtitle. Replay passes them back
-     * in that order.
-     */
     @Override
-    public void updateStaticBuyYearlyButtonLabel(String price, String period) {
-        PlansViewState.SetStaticBuyYearlyButtonLabelCommand command = new PlansViewState.SetStaticBuyYearlyButtonLabelCommand(price, period);
+    public void updateStaticBuyYearlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticBuyYearlyButtonLabelCommand command = new PlansViewState.SetStaticBuyYearlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticBuyYearlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateStaticBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
@@ -185,10 +181,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.tryToObtainPlanFeatureComparisonList();
         }
 
@@ -207,10 +203,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.buyYearlySubscription();
         }
 
@@ -218,22 +214,22 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     /**
-     * This label has its own tag, separate from the static and horizontal yearly labels, so
-     * updating one never replaces a queued value for another.
+     * This label has its own command class, separate from the static and horizontal yearly
+     * labels, so updating one never replaces a queued value for another.
      */
     @Override
-    public void updateComparisonBuyYearlyButtonLabel(String price, String period) {
-        PlansViewState.SetComparisonBuyYearlyButtonLabelCommand command = new PlansViewState.SetComparisonBuyYearlyButtonLabelCommand(price, period);
+    public void updateComparisonBuyYearlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetComparisonBuyYearlyButtonLabelCommand command = new PlansViewState.SetComparisonBuyYearlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateComparisonBuyYearlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateComparisonBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
@@ -251,10 +247,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateStaticDiscountLabel(discount);
         }
 
@@ -273,10 +269,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updatePlanFeatureComparisonList(features);
         }
 
@@ -294,10 +290,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateComparisonDiscountLabel(discount);
         }
 
@@ -305,8 +301,8 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     /**
-     * Visibility and discount text use separate tags, so hiding the label keeps the last queued
-     * discount value for replay.
+     * Visibility and discount text use separate command classes, so hiding the label keeps the
+     * last queued discount value for replay.
      */
     @Override
     public void updateStaticDiscountLabelVisibility(boolean visible) {
@@ -316,10 +312,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateStaticDiscountLabelVisibility(visible);
         }
 
@@ -327,44 +323,39 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     /**
-     * Uses the same price to title and period to subtitle mapping as the non-horizontal label,
-     * under a distinct tag.
+     * Kept apart from the non-horizontal label by its own command class.
      */
     @Override
-    public void updateStaticHorizontalBuyYearlyButtonLabel(String price, String period) {
-        PlansViewState.SetStaticHorizontalBuyYearlyButtonLabelCommand command = new PlansViewState.SetStaticHorizontalBuyYearlyButtonLabelCommand(price, period);
+    public void updateStaticHorizontalBuyYearlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticHorizontalBuyYearlyButtonLabelCommand command = new PlansViewState.SetStaticHorizontalBuyYearlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticHorizontalBuyYearlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateStaticHorizontalBuyYearlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
     }
 
-    /**
-     * subscriptionPrice lands in the command's price field and freePriceSuffix in its period
-     * field. apply passes them back in the same order.
-     */
     @Override
-    public void updateStaticHorizontalAnnuallyPriceLabel(String subscriptionPrice, String freePriceSuffix) {
-        PlansViewState.SetStaticHorizontalAnnuallyPriceLabelCommand command = new PlansViewState.SetStaticHorizontalAnnuallyPriceLabelCommand(subscriptionPrice, freePriceSuffix);
+    public void updateStaticHorizontalAnnuallyPriceLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticHorizontalAnnuallyPriceLabelCommand command = new PlansViewState.SetStaticHorizontalAnnuallyPriceLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticHorizontalAnnuallyPriceLabel(subscriptionPrice, freePriceSuffix);
+            PlansView view = iterator.next();
+            view.updateStaticHorizontalAnnuallyPriceLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
@@ -381,10 +372,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateStaticHorizontalDiscountLabel(discount);
         }
 
@@ -396,39 +387,39 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
      * is left untouched.
      */
     @Override
-    public void updateStaticHorizontalBuyMonthlyButtonLabel(String price, String period) {
-        PlansViewState.SetStaticHorizontalBuyMonthlyButtonLabelCommand command = new PlansViewState.SetStaticHorizontalBuyMonthlyButtonLabelCommand(price, period);
+    public void updateStaticHorizontalBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticHorizontalBuyMonthlyButtonLabelCommand command = new PlansViewState.SetStaticHorizontalBuyMonthlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticHorizontalBuyMonthlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateStaticHorizontalBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
     }
 
     /**
-     * The latest price and period pair is what a re-attached view receives.
+     * The latest currency symbol and price pair is what a re-attached view receives.
      */
     @Override
-    public void updateStaticAnnuallyPriceLabel(String price, String period) {
-        PlansViewState.SetStaticAnnuallyPriceLabelCommand command = new PlansViewState.SetStaticAnnuallyPriceLabelCommand(price, period);
+    public void updateStaticAnnuallyPriceLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticAnnuallyPriceLabelCommand command = new PlansViewState.SetStaticAnnuallyPriceLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticAnnuallyPriceLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateStaticAnnuallyPriceLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
@@ -445,10 +436,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateStaticHorizontalDiscountLabelVisibility(visible);
         }
 
@@ -467,10 +458,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.closeFlow();
         }
 
@@ -489,10 +480,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updatePlanFeatureComparisonListVisibility(visible);
         }
 
@@ -500,65 +491,65 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     /**
-     * Stored as title and subtitle. Only the newest pair is replayed.
+     * Only the newest pair is replayed.
      */
     @Override
-    public void updateStaticBuyMonthlyButtonLabel(String price, String period) {
-        PlansViewState.SetStaticBuyMonthlyButtonLabelCommand command = new PlansViewState.SetStaticBuyMonthlyButtonLabelCommand(price, period);
+    public void updateStaticBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetStaticBuyMonthlyButtonLabelCommand command = new PlansViewState.SetStaticBuyMonthlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateStaticBuyMonthlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateStaticBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
     }
 
     /**
-     * The tag equals the method name. AddToEndSingle finds earlier commands by tag, so two
-     * commands sharing a tag would overwrite each other.
+     * AddToEndSingle finds earlier commands by their class, so only the newest of these stays
+     * queued.
      */
     @Override
-    public void updateComparisonBuyMonthlyButtonLabel(String price, String period) {
-        PlansViewState.SetComparisonBuyMonthlyButtonLabelCommand command = new PlansViewState.SetComparisonBuyMonthlyButtonLabelCommand(price, period);
+    public void updateComparisonBuyMonthlyButtonLabel(String currencySymbol, String price) {
+        PlansViewState.SetComparisonBuyMonthlyButtonLabelCommand command = new PlansViewState.SetComparisonBuyMonthlyButtonLabelCommand(currencySymbol, price);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.updateComparisonBuyMonthlyButtonLabel(price, period);
+            PlansView view = iterator.next();
+            view.updateComparisonBuyMonthlyButtonLabel(currencySymbol, price);
         }
 
         this.viewCommands.afterApply(command);
     }
 
     /**
-     * page and state travel together in one command, and no bounds check on page is made here. It
-     * is delivered once, so the selection is not resent on re-attach.
+     * page and smoothScroll travel together in one command, and no bounds check on page is made
+     * here. It is delivered once, so the selection is not resent on re-attach.
      */
     @Override
-    public void selectPage(int page, boolean state) {
-        PlansViewState.SelectPageCommand command = new PlansViewState.SelectPageCommand(page, state);
+    public void selectPage(int page, boolean smoothScroll) {
+        PlansViewState.SelectPageCommand command = new PlansViewState.SelectPageCommand(page, smoothScroll);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
-            view.selectPage(page, state);
+            PlansView view = iterator.next();
+            view.selectPage(page, smoothScroll);
         }
 
         this.viewCommands.afterApply(command);
@@ -575,10 +566,10 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
             return;
         }
 
-        Iterator iterator = this.views.iterator();
+        Iterator<PlansView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            PlansView view = (PlansView)iterator.next();
+            PlansView view = iterator.next();
             view.updateLoadingProgressBarVisibility(visible);
         }
 
@@ -592,9 +583,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetLoadingProgressBarVisibilityCommand extends ViewCommand<PlansView> {
         public final boolean visible;
 
-        SetLoadingProgressBarVisibilityCommand(boolean v) {
+        SetLoadingProgressBarVisibilityCommand(boolean visible) {
             super("updateLoadingProgressBarVisibility", OneExecutionStateStrategy.class);
-            this.visible = v;
+            this.visible = visible;
         }
 
         @Override
@@ -606,9 +597,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetPlanFeatureComparisonListVisibilityCommand extends ViewCommand<PlansView> {
         public final boolean visible;
 
-        SetPlanFeatureComparisonListVisibilityCommand(boolean v) {
+        SetPlanFeatureComparisonListVisibilityCommand(boolean visible) {
             super("updatePlanFeatureComparisonListVisibility", OneExecutionStateStrategy.class);
-            this.visible = v;
+            this.visible = visible;
         }
 
         @Override
@@ -675,9 +666,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetStaticHorizontalDiscountLabelVisibilityCommand extends ViewCommand<PlansView> {
         public final boolean visible;
 
-        SetStaticHorizontalDiscountLabelVisibilityCommand(boolean v) {
+        SetStaticHorizontalDiscountLabelVisibilityCommand(boolean visible) {
             super("updateStaticHorizontalDiscountLabelVisibility", AddToEndSingleStrategy.class);
-            this.visible = v;
+            this.visible = visible;
         }
 
         @Override
@@ -689,9 +680,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetStaticHorizontalDiscountLabelCommand extends ViewCommand<PlansView> {
         public final int discount;
 
-        SetStaticHorizontalDiscountLabelCommand(int d) {
+        SetStaticHorizontalDiscountLabelCommand(int discount) {
             super("updateStaticHorizontalDiscountLabel", AddToEndSingleStrategy.class);
-            this.discount = d;
+            this.discount = discount;
         }
 
         @Override
@@ -700,80 +691,76 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
         }
     }
 
-    /**
-     * Field names differ from the interface: title carries the price argument and subtitle carries
-     * period.
-     */
     public class SetStaticHorizontalBuyYearlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetStaticHorizontalBuyYearlyButtonLabelCommand(String t, String s) {
+        SetStaticHorizontalBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticHorizontalBuyYearlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateStaticHorizontalBuyYearlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetStaticHorizontalBuyMonthlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetStaticHorizontalBuyMonthlyButtonLabelCommand(String t, String s) {
+        SetStaticHorizontalBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticHorizontalBuyMonthlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateStaticHorizontalBuyMonthlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetStaticHorizontalAnnuallyPriceLabelCommand extends ViewCommand<PlansView> {
+        public final String currencySymbol;
         public final String price;
-        public final String period;
 
-        SetStaticHorizontalAnnuallyPriceLabelCommand(String p, String period) {
+        SetStaticHorizontalAnnuallyPriceLabelCommand(String currencySymbol, String price) {
             super("updateStaticHorizontalAnnuallyPriceLabel", AddToEndSingleStrategy.class);
-            this.price = p;
-            this.period = period;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticHorizontalAnnuallyPriceLabel(this.price, this.period);
+            mvpView.updateStaticHorizontalAnnuallyPriceLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetStaticAnnuallyPriceLabelCommand extends ViewCommand<PlansView> {
+        public final String currencySymbol;
         public final String price;
-        public final String period;
 
-        SetStaticAnnuallyPriceLabelCommand(String p, String period) {
+        SetStaticAnnuallyPriceLabelCommand(String currencySymbol, String price) {
             super("updateStaticAnnuallyPriceLabel", AddToEndSingleStrategy.class);
-            this.price = p;
-            this.period = period;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticAnnuallyPriceLabel(this.price, this.period);
+            mvpView.updateStaticAnnuallyPriceLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetStaticDiscountLabelVisibilityCommand extends ViewCommand<PlansView> {
         public final boolean visible;
 
-        SetStaticDiscountLabelVisibilityCommand(boolean v) {
+        SetStaticDiscountLabelVisibilityCommand(boolean visible) {
             super("updateStaticDiscountLabelVisibility", AddToEndSingleStrategy.class);
-            this.visible = v;
+            this.visible = visible;
         }
 
         @Override
@@ -785,9 +772,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetStaticDiscountLabelCommand extends ViewCommand<PlansView> {
         public final int discount;
 
-        SetStaticDiscountLabelCommand(int d) {
+        SetStaticDiscountLabelCommand(int discount) {
             super("updateStaticDiscountLabel", AddToEndSingleStrategy.class);
-            this.discount = d;
+            this.discount = discount;
         }
 
         @Override
@@ -797,43 +784,43 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     public class SetStaticBuyYearlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetStaticBuyYearlyButtonLabelCommand(String t, String s) {
+        SetStaticBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticBuyYearlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateStaticBuyYearlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetStaticBuyMonthlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetStaticBuyMonthlyButtonLabelCommand(String t, String s) {
+        SetStaticBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateStaticBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateStaticBuyMonthlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateStaticBuyMonthlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetComparisonDiscountLabelVisibilityCommand extends ViewCommand<PlansView> {
         public final boolean visible;
 
-        SetComparisonDiscountLabelVisibilityCommand(boolean v) {
+        SetComparisonDiscountLabelVisibilityCommand(boolean visible) {
             super("updateComparisonDiscountLabelVisibility", AddToEndSingleStrategy.class);
-            this.visible = v;
+            this.visible = visible;
         }
 
         @Override
@@ -845,9 +832,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetComparisonDiscountLabelCommand extends ViewCommand<PlansView> {
         public final int discount;
 
-        SetComparisonDiscountLabelCommand(int d) {
+        SetComparisonDiscountLabelCommand(int discount) {
             super("updateComparisonDiscountLabel", AddToEndSingleStrategy.class);
-            this.discount = d;
+            this.discount = discount;
         }
 
         @Override
@@ -857,34 +844,34 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     }
 
     public class SetComparisonBuyYearlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetComparisonBuyYearlyButtonLabelCommand(String t, String s) {
+        SetComparisonBuyYearlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateComparisonBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateComparisonBuyYearlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateComparisonBuyYearlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
     public class SetComparisonBuyMonthlyButtonLabelCommand extends ViewCommand<PlansView> {
-        public final String title;
-        public final String subtitle;
+        public final String currencySymbol;
+        public final String price;
 
-        SetComparisonBuyMonthlyButtonLabelCommand(String t, String s) {
+        SetComparisonBuyMonthlyButtonLabelCommand(String currencySymbol, String price) {
             super("updateComparisonBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
-            this.title = t;
-            this.subtitle = s;
+            this.currencySymbol = currencySymbol;
+            this.price = price;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.updateComparisonBuyMonthlyButtonLabel(this.title, this.subtitle);
+            mvpView.updateComparisonBuyMonthlyButtonLabel(this.currencySymbol, this.price);
         }
     }
 
@@ -911,9 +898,9 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
     public class SetPlanFeatureComparisonListCommand extends ViewCommand<PlansView> {
         public final List<? extends PlanOverviewItem> features;
 
-        SetPlanFeatureComparisonListCommand(List<? extends PlanOverviewItem> f) {
+        SetPlanFeatureComparisonListCommand(List<? extends PlanOverviewItem> features) {
             super("updatePlanFeatureComparisonList", OneExecutionStateStrategy.class);
-            this.features = f;
+            this.features = features;
         }
 
         @Override
@@ -924,17 +911,17 @@ public class PlansViewState extends MvpViewState<PlansView> implements PlansView
 
     public class SelectPageCommand extends ViewCommand<PlansView> {
         public final int page;
-        public final boolean state;
+        public final boolean smoothScroll;
 
-        SelectPageCommand(int i, boolean s) {
+        SelectPageCommand(int page, boolean smoothScroll) {
             super("selectPage", OneExecutionStateStrategy.class);
-            this.page = i;
-            this.state = s;
+            this.page = page;
+            this.smoothScroll = smoothScroll;
         }
 
         @Override
         public void apply(PlansView mvpView) {
-            mvpView.selectPage(this.page, this.state);
+            mvpView.selectPage(this.page, this.smoothScroll);
         }
     }
 

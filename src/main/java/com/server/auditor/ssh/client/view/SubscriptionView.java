@@ -33,10 +33,10 @@ public interface SubscriptionView extends ProgressFlowView {
     void updateDiscountLabel(int discountValue);
 
     @AddToEndSingle
-    void updateBuyMonthlyButtonLabel(String monthlyPrice, String monthlyPeriod);
+    void updateBuyMonthlyButtonLabel(String currencySymbol, String monthlyPrice);
 
     @AddToEndSingle
-    void updateBuyYearlyButtonLabel(String yearlyPrice, String yearlyPeriod);
+    void updateBuyYearlyButtonLabel(String currencySymbol, String yearlyPrice);
 
     @AddToEndSingle
     void updateDiscountLabelVisibility(boolean discountVisible);

@@ -203,11 +203,11 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
     }
 
     @Override
-    public void updateBuyMonthlyButtonLabel(String monthlyPrice, String monthlyPeriod) {
+    public void updateBuyMonthlyButtonLabel(String currencySymbol, String monthlyPrice) {
         SubscriptionViewState.UpdateBuyMonthlyButtonLabelCommand updateBuyMonthlyButtonLabelCommand =
-                new SubscriptionViewState.UpdateBuyMonthlyButtonLabelCommand(monthlyPrice, monthlyPeriod);
-        // Price and period are kept together in one command, so a replay never pairs a new price
-        // with an old period.
+                new SubscriptionViewState.UpdateBuyMonthlyButtonLabelCommand(currencySymbol, monthlyPrice);
+        // Currency symbol and price are kept together in one command, so a replay never pairs a
+        // new price with an old currency symbol.
         viewCommands.beforeApply(updateBuyMonthlyButtonLabelCommand);
 
         if (hasNotView()) {
@@ -215,16 +215,16 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateBuyMonthlyButtonLabel(monthlyPrice, monthlyPeriod);
+            view.updateBuyMonthlyButtonLabel(currencySymbol, monthlyPrice);
         }
 
         viewCommands.afterApply(updateBuyMonthlyButtonLabelCommand);
     }
 
     @Override
-    public void updateBuyYearlyButtonLabel(String yearlyPrice, String yearlyPeriod) {
+    public void updateBuyYearlyButtonLabel(String currencySymbol, String yearlyPrice) {
         SubscriptionViewState.UpdateBuyYearlyButtonLabelCommand updateBuyYearlyButtonLabelCommand =
-                new SubscriptionViewState.UpdateBuyYearlyButtonLabelCommand(yearlyPrice, yearlyPeriod);
+                new SubscriptionViewState.UpdateBuyYearlyButtonLabelCommand(currencySymbol, yearlyPrice);
         viewCommands.beforeApply(updateBuyYearlyButtonLabelCommand);
 
         if (hasNotView()) {
@@ -232,7 +232,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         }
 
         for (SubscriptionView view : views) {
-            view.updateBuyYearlyButtonLabel(yearlyPrice, yearlyPeriod);
+            view.updateBuyYearlyButtonLabel(currencySymbol, yearlyPrice);
         }
 
         viewCommands.afterApply(updateBuyYearlyButtonLabelCommand);
@@ -389,36 +389,36 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView> implem
         /**
          * Strings are stored as passed and forwarded unchanged on replay.
          */
+        public final String currencySymbol;
         public final String monthlyPrice;
-        public final String monthlyPeriod;
 
-        UpdateBuyMonthlyButtonLabelCommand(String monthlyPrice, String monthlyPeriod) {
+        UpdateBuyMonthlyButtonLabelCommand(String currencySymbol, String monthlyPrice) {
             super("updateBuyMonthlyButtonLabel", AddToEndSingleStrategy.class);
 
+            this.currencySymbol = currencySymbol;
             this.monthlyPrice = monthlyPrice;
-            this.monthlyPeriod = monthlyPeriod;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateBuyMonthlyButtonLabel(monthlyPrice, monthlyPeriod);
+            mvpView.updateBuyMonthlyButtonLabel(currencySymbol, monthlyPrice);
         }
     }
 
     public class UpdateBuyYearlyButtonLabelCommand extends ViewCommand<SubscriptionView> {
+        public final String currencySymbol;
         public final String yearlyPrice;
-        public final String yearlyPeriod;
 
-        UpdateBuyYearlyButtonLabelCommand(String yearlyPrice, String yearlyPeriod) {
+        UpdateBuyYearlyButtonLabelCommand(String currencySymbol, String yearlyPrice) {
             super("updateBuyYearlyButtonLabel", AddToEndSingleStrategy.class);
 
+            this.currencySymbol = currencySymbol;
             this.yearlyPrice = yearlyPrice;
-            this.yearlyPeriod = yearlyPeriod;
         }
 
         @Override
         public void apply(SubscriptionView mvpView) {
-            mvpView.updateBuyYearlyButtonLabel(yearlyPrice, yearlyPeriod);
+            mvpView.updateBuyYearlyButtonLabel(currencySymbol, yearlyPrice);
         }
     }
 

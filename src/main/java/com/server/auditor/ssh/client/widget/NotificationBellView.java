@@ -29,8 +29,7 @@ public final class NotificationBellView extends ConstraintLayout {
     public NotificationBellView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        NotificationBellViewBinding binding = NotificationBellViewBinding.inflate(LayoutInflater.from(context), this, true);
-        this.binding = binding;
+        this.binding = NotificationBellViewBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**

@@ -95,8 +95,8 @@ public interface RequestTrialExtensionView extends CloseableInitView {
     void navigateBack();
 
     @OneExecution
-    void openTeamTrialExtensionRejectedDialog(int organizationId);
+    void openTeamTrialExtensionRejectedDialog(int membersCount);
 
     @OneExecution
-    void openTrialSuccessfullyExtendedDialog(int trialDaysAppend, int trialDaysLeft, Calendar extendedUntilDate);
+    void openTrialSuccessfullyExtendedDialog(int membersCount, int extendedDays, Calendar extendedUntilDate);
 }

@@ -16,10 +16,10 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExtensionView> implements RequestTrialExtensionView {
 
     @Override
-    public void resetHostsDashRing(boolean value) {
+    public void resetHostsDashRing(boolean indeterminate) {
         // The argument is copied into the command here, so a later call with a different value
         // does not alter what this command replays.
-        ResetHostsDashRingCommand command = new ResetHostsDashRingCommand(value);
+        ResetHostsDashRingCommand command = new ResetHostsDashRingCommand(indeterminate);
         // Queues the command under its strategy before anything else. If this came after the view
         // check, any call made while no view is attached would be lost instead of replayed.
         viewCommands.beforeApply(command);
@@ -31,7 +31,7 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
         // Each currently attached view is called directly, not through the command object. With
         // several views attached, all of them get the same call.
         for (RequestTrialExtensionView view : views) {
-            view.resetHostsDashRing(value);
+            view.resetHostsDashRing(indeterminate);
         }
 
         // Lets the strategy decide whether the command stays queued after delivery. Under
@@ -41,14 +41,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void setIndeterminateGroupsDashRing(boolean value) {
-        SetIndeterminateGroupsDashRingCommand command = new SetIndeterminateGroupsDashRingCommand(value);
+    public void setIndeterminateGroupsDashRing(boolean indeterminate) {
+        SetIndeterminateGroupsDashRingCommand command = new SetIndeterminateGroupsDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.setIndeterminateGroupsDashRing(value);
+            view.setIndeterminateGroupsDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -105,18 +105,18 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     /**
-     * expiryDate is stored as a reference, not copied. Changes made to the same Calendar instance
-     * before the command is replayed show up in the replayed dialog.
+     * extendedUntilDate is stored as a reference, not copied. Changes made to the same Calendar
+     * instance before the command is replayed show up in the replayed dialog.
      */
     @Override
-    public void openTrialSuccessfullyExtendedDialog(int completesCount, int hostsCount, Calendar expiryDate) {
-        OpenTrialSuccessfullyExtendedDialogCommand command = new OpenTrialSuccessfullyExtendedDialogCommand(completesCount, hostsCount, expiryDate);
+    public void openTrialSuccessfullyExtendedDialog(int membersCount, int extendedDays, Calendar extendedUntilDate) {
+        OpenTrialSuccessfullyExtendedDialogCommand command = new OpenTrialSuccessfullyExtendedDialogCommand(membersCount, extendedDays, extendedUntilDate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.openTrialSuccessfullyExtendedDialog(completesCount, hostsCount, expiryDate);
+            view.openTrialSuccessfullyExtendedDialog(membersCount, extendedDays, extendedUntilDate);
         }
 
         viewCommands.afterApply(command);
@@ -137,21 +137,22 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void setIndeterminateInvitationsDashRing(boolean value) {
-        SetIndeterminateInvitationsDashRingCommand command = new SetIndeterminateInvitationsDashRingCommand(value);
+    public void setIndeterminateInvitationsDashRing(boolean indeterminate) {
+        SetIndeterminateInvitationsDashRingCommand command = new SetIndeterminateInvitationsDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.setIndeterminateInvitationsDashRing(value);
+            view.setIndeterminateInvitationsDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
     }
 
     /**
-     * expirationDate is kept by reference in the same way as expiryDate in the dialog command.
+     * expirationDate is kept by reference in the same way as extendedUntilDate in the dialog
+     * command.
      */
     @Override
     public void showCompleteDashRingSuccess(Calendar expirationDate) {
@@ -168,14 +169,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void setIndeterminateHostsDashRing(boolean value) {
-        SetIndeterminateHostsDashRingCommand command = new SetIndeterminateHostsDashRingCommand(value);
+    public void setIndeterminateHostsDashRing(boolean indeterminate) {
+        SetIndeterminateHostsDashRingCommand command = new SetIndeterminateHostsDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.setIndeterminateHostsDashRing(value);
+            view.setIndeterminateHostsDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -228,14 +229,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
      * on the next attach and is then dropped, so it does not reopen on later attaches.
      */
     @Override
-    public void openTeamTrialExtensionRejectedDialog(int completesCount) {
-        OpenTeamTrialExtensionRejectedDialogCommand command = new OpenTeamTrialExtensionRejectedDialogCommand(completesCount);
+    public void openTeamTrialExtensionRejectedDialog(int membersCount) {
+        OpenTeamTrialExtensionRejectedDialogCommand command = new OpenTeamTrialExtensionRejectedDialogCommand(membersCount);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.openTeamTrialExtensionRejectedDialog(completesCount);
+            view.openTeamTrialExtensionRejectedDialog(membersCount);
         }
 
         viewCommands.afterApply(command);
@@ -287,14 +288,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void resetInvitationsDashRing(boolean value) {
-        ResetInvitationsDashRingCommand command = new ResetInvitationsDashRingCommand(value);
+    public void resetInvitationsDashRing(boolean indeterminate) {
+        ResetInvitationsDashRingCommand command = new ResetInvitationsDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.resetInvitationsDashRing(value);
+            view.resetInvitationsDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -315,14 +316,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void resetCompletesDashRing(boolean value) {
-        ResetCompletesDashRingCommand command = new ResetCompletesDashRingCommand(value);
+    public void resetCompletesDashRing(boolean indeterminate) {
+        ResetCompletesDashRingCommand command = new ResetCompletesDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.resetCompletesDashRing(value);
+            view.resetCompletesDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -343,14 +344,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void resetGroupsDashRing(boolean value) {
-        ResetGroupsDashRingCommand command = new ResetGroupsDashRingCommand(value);
+    public void resetGroupsDashRing(boolean indeterminate) {
+        ResetGroupsDashRingCommand command = new ResetGroupsDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.resetGroupsDashRing(value);
+            view.resetGroupsDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -463,14 +464,14 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     @Override
-    public void setIndeterminateCompleteDashRing(boolean value) {
-        SetIndeterminateCompleteDashRingCommand command = new SetIndeterminateCompleteDashRingCommand(value);
+    public void setIndeterminateCompleteDashRing(boolean indeterminate) {
+        SetIndeterminateCompleteDashRingCommand command = new SetIndeterminateCompleteDashRingCommand(indeterminate);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (RequestTrialExtensionView view : views) {
-            view.setIndeterminateCompleteDashRing(value);
+            view.setIndeterminateCompleteDashRing(indeterminate);
         }
 
         viewCommands.afterApply(command);
@@ -566,58 +567,58 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
         /**
          * Public and final, so the queued value cannot change between queueing and replay.
          */
-        public final boolean value;
+        public final boolean indeterminate;
 
-        SetIndeterminateCompleteDashRingCommand(boolean value) {
+        SetIndeterminateCompleteDashRingCommand(boolean indeterminate) {
             super("setIndeterminateCompleteDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.setIndeterminateCompleteDashRing(value);
+            mvpView.setIndeterminateCompleteDashRing(indeterminate);
         }
     }
 
     public class SetIndeterminateHostsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        SetIndeterminateHostsDashRingCommand(boolean value) {
+        SetIndeterminateHostsDashRingCommand(boolean indeterminate) {
             super("setIndeterminateHostsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.setIndeterminateHostsDashRing(value);
+            mvpView.setIndeterminateHostsDashRing(indeterminate);
         }
     }
 
     public class SetIndeterminateGroupsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        SetIndeterminateGroupsDashRingCommand(boolean value) {
+        SetIndeterminateGroupsDashRingCommand(boolean indeterminate) {
             super("setIndeterminateGroupsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.setIndeterminateGroupsDashRing(value);
+            mvpView.setIndeterminateGroupsDashRing(indeterminate);
         }
     }
 
     public class SetIndeterminateInvitationsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        SetIndeterminateInvitationsDashRingCommand(boolean value) {
+        SetIndeterminateInvitationsDashRingCommand(boolean indeterminate) {
             super("setIndeterminateInvitationsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.setIndeterminateInvitationsDashRing(value);
+            mvpView.setIndeterminateInvitationsDashRing(indeterminate);
         }
     }
 
@@ -660,20 +661,20 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     /**
-     * completesCount is fixed when the command is built, so the replayed dialog shows the count
+     * membersCount is fixed when the command is built, so the replayed dialog shows the count
      * from the time of the call.
      */
     public class OpenTeamTrialExtensionRejectedDialogCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final int completesCount;
+        public final int membersCount;
 
-        OpenTeamTrialExtensionRejectedDialogCommand(int completesCount) {
+        OpenTeamTrialExtensionRejectedDialogCommand(int membersCount) {
             super("openTeamTrialExtensionRejectedDialog", OneExecutionStateStrategy.class);
-            this.completesCount = completesCount;
+            this.membersCount = membersCount;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.openTeamTrialExtensionRejectedDialog(completesCount);
+            mvpView.openTeamTrialExtensionRejectedDialog(membersCount);
         }
     }
 
@@ -682,22 +683,22 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
      * itself.
      */
     public class OpenTrialSuccessfullyExtendedDialogCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final int completesCount;
-        public final int hostsCount;
-        public final Calendar expiryDate;
+        public final int membersCount;
+        public final int extendedDays;
+        public final Calendar extendedUntilDate;
 
-        OpenTrialSuccessfullyExtendedDialogCommand(int completesCount, int hostsCount, Calendar expiryDate) {
+        OpenTrialSuccessfullyExtendedDialogCommand(int membersCount, int extendedDays, Calendar extendedUntilDate) {
             super("openTrialSuccessfullyExtendedDialog", OneExecutionStateStrategy.class);
-            this.completesCount = completesCount;
-            this.hostsCount = hostsCount;
+            this.membersCount = membersCount;
+            this.extendedDays = extendedDays;
             // Holds the caller's Calendar instance. Mutating that instance after the call changes
             // the date shown on replay.
-            this.expiryDate = expiryDate;
+            this.extendedUntilDate = extendedUntilDate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.openTrialSuccessfullyExtendedDialog(completesCount, hostsCount, expiryDate);
+            mvpView.openTrialSuccessfullyExtendedDialog(membersCount, extendedDays, extendedUntilDate);
         }
     }
 
@@ -791,16 +792,16 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
      * The meaning of the boolean flag belongs to the view; it is replayed unchanged.
      */
     public class ResetCompletesDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        ResetCompletesDashRingCommand(boolean value) {
+        ResetCompletesDashRingCommand(boolean indeterminate) {
             super("resetCompletesDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.resetCompletesDashRing(value);
+            mvpView.resetCompletesDashRing(indeterminate);
         }
     }
 
@@ -816,16 +817,16 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     public class ResetHostsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        ResetHostsDashRingCommand(boolean value) {
+        ResetHostsDashRingCommand(boolean indeterminate) {
             super("resetHostsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.resetHostsDashRing(value);
+            mvpView.resetHostsDashRing(indeterminate);
         }
     }
 
@@ -841,16 +842,16 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     public class ResetGroupsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        ResetGroupsDashRingCommand(boolean value) {
+        ResetGroupsDashRingCommand(boolean indeterminate) {
             super("resetGroupsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.resetGroupsDashRing(value);
+            mvpView.resetGroupsDashRing(indeterminate);
         }
     }
 
@@ -866,16 +867,16 @@ public class RequestTrialExtensionViewState extends MvpViewState<RequestTrialExt
     }
 
     public class ResetInvitationsDashRingCommand extends ViewCommand<RequestTrialExtensionView> {
-        public final boolean value;
+        public final boolean indeterminate;
 
-        ResetInvitationsDashRingCommand(boolean value) {
+        ResetInvitationsDashRingCommand(boolean indeterminate) {
             super("resetInvitationsDashRing", OneExecutionStateStrategy.class);
-            this.value = value;
+            this.indeterminate = indeterminate;
         }
 
         @Override
         public void apply(RequestTrialExtensionView mvpView) {
-            mvpView.resetInvitationsDashRing(value);
+            mvpView.resetInvitationsDashRing(indeterminate);
         }
     }
 

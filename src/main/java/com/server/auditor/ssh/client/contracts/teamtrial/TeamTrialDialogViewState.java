@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 /**
  * Every call is recorded before it reaches the attached views. Visibility updates,
  * expandDialogToFullHeight and initView use add-to-end-single, so a reattached view receives only
- * the latest call for each tag. The button state and the navigation calls run once and are then
+ * the latest call of each kind. The button state and the navigation calls run once and are then
  * dropped.
  */
 public class TeamTrialDialogViewState extends MvpViewState<TeamTrialDialogView> implements TeamTrialDialogView {
@@ -36,9 +36,8 @@ public class TeamTrialDialogViewState extends MvpViewState<TeamTrialDialogView> 
     public class UpdateBottomSectionVisibilityCommand extends ViewCommand<TeamTrialDialogView> {
         public final boolean visible;
         UpdateBottomSectionVisibilityCommand(boolean visible) {
-            // The strategy matches commands by this tag. After calls with true and then false,
-            // only the false command stays queued. Two methods sharing a tag would replace each
-            // other's value.
+            // The strategy matches commands by their class. After calls with true and then false,
+            // only the false command stays queued.
             super("updateBottomSectionVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
@@ -67,7 +66,7 @@ public class TeamTrialDialogViewState extends MvpViewState<TeamTrialDialogView> 
     public class UpdateFirstArgumentVisibilityCommand extends ViewCommand<TeamTrialDialogView> {
         public final boolean visible;
         UpdateFirstArgumentVisibilityCommand(boolean visible) {
-            // A tag of its own keeps the first, second and third argument visibilities
+            // A command class of its own keeps the first, second and third argument visibilities
             // independent. Changing one never evicts another.
             super("updateFirstArgumentVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
@@ -97,8 +96,8 @@ public class TeamTrialDialogViewState extends MvpViewState<TeamTrialDialogView> 
     public class UpdateDudeImageVisibilityCommand extends ViewCommand<TeamTrialDialogView> {
         public final boolean visible;
         UpdateDudeImageVisibilityCommand(boolean visible) {
-            // Kept apart from the phone and doggo image tags, so each image's last visibility is
-            // replayed on its own.
+            // Kept apart from the phone and doggo image commands, so each image's last visibility
+            // is replayed on its own.
             super("updateDudeImageVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
@@ -187,7 +186,7 @@ public class TeamTrialDialogViewState extends MvpViewState<TeamTrialDialogView> 
 
     public class ExpandDialogToFullHeightCommand extends ViewCommand<TeamTrialDialogView> {
         ExpandDialogToFullHeightCommand() {
-            // No other call in this class removes this tag from the queue.
+            // No other call in this class removes this command from the queue.
             super("expandDialogToFullHeight", AddToEndSingleStrategy.class);
         }
 

@@ -22,7 +22,7 @@ public interface TeamTrialExtensionRejectedView extends CloseableInitView {
         void navigateToChooseTeamPlanScreen();
 
         @OneExecution
-        void openPurchaseTeamSite(String scopeId);
+        void openPurchaseTeamSite(String username);
 
         @OneExecution
         void openSupportSitePage();

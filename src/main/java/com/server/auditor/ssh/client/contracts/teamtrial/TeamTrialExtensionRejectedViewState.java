@@ -56,10 +56,10 @@ public class TeamTrialExtensionRejectedViewState extends MvpViewState<TeamTrialE
     }
 
     @Override
-    public void openPurchaseTeamSite(String url) {
-        // The url is held in the command until delivered. A call made with no view attached
+    public void openPurchaseTeamSite(String username) {
+        // The username is held in the command until delivered. A call made with no view attached
         // reaches the next attached view once.
-        OpenPurchaseTeamSiteCommand command = new OpenPurchaseTeamSiteCommand(url);
+        OpenPurchaseTeamSiteCommand command = new OpenPurchaseTeamSiteCommand(username);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -67,7 +67,7 @@ public class TeamTrialExtensionRejectedViewState extends MvpViewState<TeamTrialE
         Iterator<TeamTrialExtensionRejectedView> iterator = this.views.iterator();
         while(iterator.hasNext()) {
             TeamTrialExtensionRejectedView view = iterator.next();
-            view.openPurchaseTeamSite(url);
+            view.openPurchaseTeamSite(username);
         }
         this.viewCommands.afterApply(command);
     }
@@ -121,10 +121,6 @@ public class TeamTrialExtensionRejectedViewState extends MvpViewState<TeamTrialE
         this.viewCommands.afterApply(command);
     }
 
-    /**
-     * Tags must be unique in this state; AddToEndSingleStrategy uses them to find the earlier
-     * entry to remove.
-     */
     public class UpdateBuyNowButtonStateCommand extends ViewCommand<TeamTrialExtensionRejectedView> {
         public final ButtonState state;
 
@@ -139,15 +135,15 @@ public class TeamTrialExtensionRejectedViewState extends MvpViewState<TeamTrialE
         }
     }
     public class OpenPurchaseTeamSiteCommand extends ViewCommand<TeamTrialExtensionRejectedView> {
-        public final String url;
-        OpenPurchaseTeamSiteCommand(String url) {
+        public final String username;
+        OpenPurchaseTeamSiteCommand(String username) {
             super("openPurchaseTeamSite", OneExecutionStateStrategy.class);
-            this.url = url;
+            this.username = username;
         }
 
         @Override
         public void apply(TeamTrialExtensionRejectedView view) {
-            view.openPurchaseTeamSite(this.url);
+            view.openPurchaseTeamSite(this.username);
         }
     }
     public class UpdateDeactivateTeamButtonStateCommand extends ViewCommand<TeamTrialExtensionRejectedView> {

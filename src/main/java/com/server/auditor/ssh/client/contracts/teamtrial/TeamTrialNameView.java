@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
  */
 public interface TeamTrialNameView extends MvpView {
     @OneExecution
-    void updateContinueButtonVisibility(boolean status);
+    void updateContinueButtonVisibility(boolean visible);
     @AddToEndSingle
     void setTeamName(String teamName);
     @OneExecution

@@ -46,12 +46,10 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
     }
 
     @Override
-    public void navigateToCreateAccountScreen(String teamName, long rowId, String userEmail, String password, boolean isTrialStarted) {
-        // All five arguments are held in the command until a view receives it. The command's
-        // constructor names its parameters differently from this method, but the values keep their
-        // order.
+    public void navigateToCreateAccountScreen(String teamName, long id, String email, String teamTrialPeriodEnd, boolean isTrialStarted) {
+        // All five arguments are held in the command until a view receives it.
         ViewCommand<TeamTrialNameView> command = new TeamTrialNameViewState
-                .NavigateToCreateAccountScreenCommand(teamName, rowId, userEmail, password, isTrialStarted);
+                .NavigateToCreateAccountScreenCommand(teamName, id, email, teamTrialPeriodEnd, isTrialStarted);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
@@ -59,7 +57,7 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
         Iterator<TeamTrialNameView> iterator = this.views.iterator();
         while(iterator.hasNext()) {
             TeamTrialNameView view = iterator.next();
-            view.navigateToCreateAccountScreen(teamName, rowId, userEmail, password, isTrialStarted);
+            view.navigateToCreateAccountScreen(teamName, id, email, teamTrialPeriodEnd, isTrialStarted);
         }
         this.viewCommands.afterApply(command);
     }
@@ -158,7 +156,7 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
         public final long id;
         public final String email;
         public final String teamTrialPeriodEnd;
-        public final boolean aBoolean;
+        public final boolean isTrialStarted;
 
         NavigateToCreateAccountScreenCommand(String teamName, long id, String email, String teamTrialPeriodEnd, boolean isTrialStarted) {
             super("navigateToCreateAccountScreen", OneExecutionStateStrategy.class);
@@ -166,12 +164,12 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
             this.id = id;
             this.email = email;
             this.teamTrialPeriodEnd = teamTrialPeriodEnd;
-            this.aBoolean = isTrialStarted;
+            this.isTrialStarted = isTrialStarted;
         }
 
         @Override
         public void apply(TeamTrialNameView view) {
-            view.navigateToCreateAccountScreen(this.teamName, this.id, this.email, this.teamTrialPeriodEnd, this.aBoolean);
+            view.navigateToCreateAccountScreen(this.teamName, this.id, this.email, this.teamTrialPeriodEnd, this.isTrialStarted);
         }
     }
     public class NavigateToLoadingScreenCommand extends ViewCommand<TeamTrialNameView> {
@@ -179,7 +177,7 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
         public final long id;
         public final String email;
         public final String teamTrialPeriodEnd;
-        public final boolean aBoolean;
+        public final boolean isTrialStarted;
 
         NavigateToLoadingScreenCommand(String teamName, long id, String email, String teamTrialPeriodEnd, boolean isTrialStarted) {
             super("navigateToLoadingScreen", OneExecutionStateStrategy.class);
@@ -187,17 +185,17 @@ public class TeamTrialNameViewState extends MvpViewState<TeamTrialNameView>
             this.id = id;
             this.email = email;
             this.teamTrialPeriodEnd = teamTrialPeriodEnd;
-            this.aBoolean = isTrialStarted;
+            this.isTrialStarted = isTrialStarted;
         }
 
         @Override
         public void apply(TeamTrialNameView view) {
-            view.navigateToLoadingScreen(this.teamName, this.id, this.email, this.teamTrialPeriodEnd, this.aBoolean);
+            view.navigateToLoadingScreen(this.teamName, this.id, this.email, this.teamTrialPeriodEnd, this.isTrialStarted);
         }
     }
     /**
-     * The only command here with a kept value. Its tag lets a newer name replace the older queued
-     * one.
+     * The only command here with a kept value. Add-to-end-single lets a newer name replace the
+     * older queued one.
      */
     public class SetTeamNameCommand extends ViewCommand<TeamTrialNameView> {
         public final String teamName;

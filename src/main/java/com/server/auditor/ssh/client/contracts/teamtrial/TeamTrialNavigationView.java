@@ -16,8 +16,8 @@ public interface TeamTrialNavigationView extends MvpView {
     // Bridge for the default value of the seconds argument
     final class DefaultArgs {
         /**
-         * Bit 2 of mask marks seconds as omitted and replaces it with null. For example, mask 2
-         * with seconds 30 calls with null, and mask 0 keeps 30.
+         * Bit value 2 of mask marks seconds as omitted and replaces it with null. For example,
+         * mask 2 with seconds 30 calls with null, and mask 0 keeps 30.
          */
         public static void navigateToThrottlingScreen(TeamTrialNavigationView teamTrialNavigationView, CreateTeamTrialSharingData data, Integer seconds, int mask, Object superCall) {
             if ((mask & 2) != 0) {

@@ -62,18 +62,18 @@ public class TeamTrialNavigationViewState extends MvpViewState<TeamTrialNavigati
     public class NavigateToThrottlingScreenCommand extends ViewCommand<TeamTrialNavigationView> {
         public final CreateTeamTrialSharingData data;
         /**
-         * Holds the seconds argument unchanged under this name, null included.
+         * Holds seconds unchanged, null included.
          */
-        public final Integer integer;
-        NavigateToThrottlingScreenCommand(CreateTeamTrialSharingData data, Integer integer) {
+        public final Integer seconds;
+        NavigateToThrottlingScreenCommand(CreateTeamTrialSharingData data, Integer seconds) {
             super("navigateToThrottlingScreen", OneExecutionStateStrategy.class);
             this.data = data;
-            this.integer = integer;
+            this.seconds = seconds;
         }
 
         @Override
         public void apply(TeamTrialNavigationView mvpView) {
-            mvpView.navigateToThrottlingScreen(this.data, this.integer);
+            mvpView.navigateToThrottlingScreen(this.data, this.seconds);
         }
     }
 

@@ -20,7 +20,7 @@ public interface TeamTrialView extends MvpView {
     @OneExecution
     void navigateUp();
     @AddToEndSingle
-    void setGroupCheckerImageVisibility(int status);
+    void setGroupCheckerImageVisibility(int visibility);
     @AddToEndSingle
     void formattingSubtitle();
     @AddToEndSingle

@@ -57,7 +57,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialView>
 
     @Override
     public void initView() {
-        // AddToEndSingle: an earlier queued initView with the same tag is removed and this one
+        // AddToEndSingle: an earlier queued initView command is removed and this one
         // goes to the end, so a re-attached view runs initView once, after anything queued before
         // it.
         ViewCommand<TeamTrialView> command = new TeamTrialViewState.InitViewCommand();
@@ -140,10 +140,6 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialView>
         this.viewCommands.afterApply(command);
 
     }
-    /**
-     * The tag passed to super is what AddToEndSingleStrategy matches to drop earlier instances.
-     * Each tag must stay unique within this state and name its method.
-     */
     public class NavigateUpCommand extends ViewCommand<TeamTrialView> {
         NavigateUpCommand() {
             super("navigateUp", OneExecutionStateStrategy.class);

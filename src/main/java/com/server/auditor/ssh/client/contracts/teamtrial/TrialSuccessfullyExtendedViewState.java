@@ -83,10 +83,6 @@ public class TrialSuccessfullyExtendedViewState extends MvpViewState<TrialSucces
         this.viewCommands.afterApply(command);
     }
 
-    /**
-     * Tags passed to super must be unique in this state so AddToEndSingleStrategy matches only its
-     * own command.
-     */
     public class CloseFlowCommand extends ViewCommand<TrialSuccessfullyExtendedView> {
         CloseFlowCommand() {
             super("closeFlow", OneExecutionStateStrategy.class);

@@ -10,5 +10,5 @@ class `PreviewTrialExpiredDialogPresenter$$ViewStateProvider` : ViewStateProvide
     /**
      * Moxy calls this to build the view state that replays commands to views.
      */
-    override fun getViewState(): MvpViewState<out MvpView?> = PreviewTrialExpiredViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = PreviewTrialExpiredViewState()
 }

@@ -48,18 +48,18 @@ public class CredentialSharingViewState extends MvpViewState<CredentialSharingVi
     }
 
     @Override
-    public void initView(String title, int iconResId) {
+    public void initView(String currentSharingDescription, int iconResId) {
         CredentialSharingViewState.InitViewCommand initViewCommand =
-                new CredentialSharingViewState.InitViewCommand(title, iconResId);
-        // This replaces any earlier initView command, so re-attach replays only the latest title
-        // and icon.
+                new CredentialSharingViewState.InitViewCommand(currentSharingDescription, iconResId);
+        // This replaces any earlier initView command, so re-attach replays only the latest
+        // description and icon.
         this.viewCommands.beforeApply(initViewCommand);
         if (hasNotView()) {
             return;
         }
 
         for (CredentialSharingView view : this.views) {
-            view.initView(title, iconResId);
+            view.initView(currentSharingDescription, iconResId);
         }
 
         this.viewCommands.afterApply(initViewCommand);
@@ -144,23 +144,19 @@ public class CredentialSharingViewState extends MvpViewState<CredentialSharingVi
         }
     }
 
-    /**
-     * text and index carry the title and icon resource id, in the same order as initView's
-     * arguments.
-     */
     public class InitViewCommand extends ViewCommand<CredentialSharingView> {
-        public final String text;
-        public final int index;
+        public final String currentSharingDescription;
+        public final int iconResId;
 
-        InitViewCommand(String text, int index) {
+        InitViewCommand(String currentSharingDescription, int iconResId) {
             super("initView", AddToEndSingleStrategy.class);
-            this.text = text;
-            this.index = index;
+            this.currentSharingDescription = currentSharingDescription;
+            this.iconResId = iconResId;
         }
 
         @Override
         public void apply(CredentialSharingView mvpView) {
-            mvpView.initView(this.text, this.index);
+            mvpView.initView(this.currentSharingDescription, this.iconResId);
         }
     }
 }

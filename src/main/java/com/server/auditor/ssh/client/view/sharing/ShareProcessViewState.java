@@ -24,7 +24,7 @@ public class ShareProcessViewState extends MvpViewState<ShareProcessView> implem
             view.initView();
         }
 
-        // afterApply lets the one-shot strategy drop the command after delivery.
+        // afterApply leaves this add-to-end-single command queued for the next attach.
         viewCommands.afterApply(initViewCommand);
     }
 

@@ -26,7 +26,7 @@ public class SharingProcessViewState extends MvpViewState<SharingProcessView>
             view.initView();
         }
 
-        // afterApply lets the one-shot strategy drop the command once it has been delivered.
+        // afterApply leaves this add-to-end-single command queued for the next attach.
         this.viewCommands.afterApply(initViewCommand);
     }
 

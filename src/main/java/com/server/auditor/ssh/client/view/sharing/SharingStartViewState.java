@@ -25,7 +25,7 @@ public class SharingStartViewState extends MvpViewState<SharingStartView>
             view.initView();
         }
 
-        // afterApply lets the one-shot strategy drop the command after delivery.
+        // afterApply leaves this add-to-end-single command queued for the next attach.
         this.viewCommands.afterApply(initViewCommand);
     }
 

@@ -29,8 +29,8 @@ public class SnippetSharingViewState extends MvpViewState<SnippetSharingView> im
             view.initViews(snippetItems);
         }
 
-        // Reached only after delivery. For one-shot navigation this drops the command from the
-        // queue.
+        // Reached only after delivery. This add-to-end-single command stays queued for the next
+        // attach.
         viewCommands.afterApply(initViewsCommand);
     }
 

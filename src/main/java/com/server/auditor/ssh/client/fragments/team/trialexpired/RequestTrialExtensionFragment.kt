@@ -388,11 +388,11 @@ class RequestTrialExtensionFragment(callback: NavigationCallback) :
         }
     }
 
-    override fun openTeamTrialExtensionRejectedDialog(organizationId: Int) {
+    override fun openTeamTrialExtensionRejectedDialog(membersCount: Int) {
         lifecycleScope.launchWhenStarted {
-            // The rejected dialog gets the organization id and the shared navigation callback
+            // The rejected dialog gets the members count and the shared navigation callback
             // before this fragment is dismissed.
-            TeamTrialExtensionRejectedDialog(organizationId, callback)
+            TeamTrialExtensionRejectedDialog(membersCount, callback)
                 .show(requireActivity().supportFragmentManager,
                     "TeamTrialExtensionRejectedDialogTag")
             dismiss()

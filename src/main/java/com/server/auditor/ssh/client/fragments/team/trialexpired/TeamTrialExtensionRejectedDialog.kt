@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.widget.ProgressButton
 import moxy.ktx.moxyPresenter
 
 class TeamTrialExtensionRejectedDialog(
-    private val teamId: Int,
+    private val membersCount: Int,
     private val callback: NavigationCallback
 ) : BaseTeamTrialExpiredDialog<TeamTrialExtensionRejectedPresenter>(callback),
     TeamTrialExtensionRejectedView {
@@ -29,7 +29,7 @@ class TeamTrialExtensionRejectedDialog(
 
     override val presenter: TeamTrialExtensionRejectedPresenter by moxyPresenter {
         TeamTrialExtensionRejectedPresenter(
-            teamId, getString(R.string.stripe_checkout_url_domain)
+            membersCount, getString(R.string.stripe_checkout_url_domain)
         )
     }
 
